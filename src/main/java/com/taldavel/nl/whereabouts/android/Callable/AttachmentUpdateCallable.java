@@ -1,0 +1,33 @@
+package com.taldavel.nl.whereabouts.android.Callable;
+
+import com.taldavel.nl.whereabouts.android.database.sqlite.datasource.AttachmentDataSource;
+import com.taldavel.nl.whereabouts.android.json.entity.Attachment;
+
+/**
+ * Updates one attachment and returns the same object that was passed in, once the data source is
+ * closed.
+ */
+public class AttachmentUpdateCallable extends CallableBase<Attachment> {
+
+	private Attachment m_Attachment;
+	
+	public AttachmentUpdateCallable(Attachment attachment)
+	{
+		this.m_Attachment = attachment;
+	}
+	
+	@Override
+	public Attachment call() throws Exception {
+   	AttachmentDataSource attachmentDs = new AttachmentDataSource();
+   	try
+   	{
+   		attachmentDs.update(m_Attachment);
+   	}
+   	finally
+   	{
+   		attachmentDs.close();
+		}
+		return m_Attachment;
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.taldavel.nl.whereabouts.android.app;
+
+import com.taldavel.nl.whereabouts.android.json.entity.Entry;
+
+public class DataStore {
+
+	/**
+	 * Always returns four null slots, because nothing fills the array.
+	 */
+	public Entry[] getUpcomingTimeSlots() {
+		Entry[] array = new Entry[4];
+		return array;
+	}
+	
+}

@@ -1,0 +1,48 @@
+package com.taldavel.nl.whereabouts.android.json.entity;
+
+/**
+ * @Description class about processed response json format for synchronise changes
+ *              request
+ * 
+ */
+public class SynchronizeChangesResponse implements JsonMessage {
+
+	/**
+	*function is the function response of synchronizechanges
+	*/
+	public String function;
+	
+	/**
+	 * variables is the variable response of synchronizechanges
+	 */
+	public Variables variables = new Variables();
+	/**
+	 * entries starts as an empty Entries, so an instance created with new can be read without a
+	 * null check. The shared response members come from VariableResponseBase.
+	 */
+	public class Variables extends VariableResponseBase implements JsonMessage{
+
+		private static final long serialVersionUID = 3388823334985653157L;
+		
+		/**
+		 * synchronisation Time Stamp is the time stamp that synchronizechanges occurred
+		 */
+		public long synchronisationTimestamp;
+		
+		/**
+		 * if complete
+		 */
+		public boolean complete;
+		
+		/**
+		 * the next block when synchronizechanges complete
+		 */
+		public long nextblock;
+		
+		/**
+		 * the enries list detail
+		 */
+		public Entries entries = new Entries();
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.taldavel.nl.whereabouts.android.service;
+
+public class DayEntrysRunnable
+{
+}

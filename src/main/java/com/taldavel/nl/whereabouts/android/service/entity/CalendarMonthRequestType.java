@@ -1,0 +1,9 @@
+package com.taldavel.nl.whereabouts.android.service.entity;
+
+/**
+ * Constants are serialized by name; renaming one breaks reading previously serialized requests.
+ */
+public enum CalendarMonthRequestType {
+	DEFAULT,
+	REFRESH;
+}
