@@ -94,7 +94,7 @@ public class DayViewActivity extends ActivityBase implements IDayViewView {
 
 		super.onCreate(savedInstanceState, Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.dayview_activity);
-		setTitle(R.id.custom_title_text);
+		setTitle(R.string.tabbar_calendartitle);
 		setProgressDialog(R.string.newentry_wait, this);
 
 		// RegisterDisplay class

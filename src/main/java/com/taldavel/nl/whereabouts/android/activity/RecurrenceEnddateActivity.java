@@ -63,7 +63,7 @@ public class RecurrenceEnddateActivity extends ActivityBase implements
 		super.onCreate(savedInstanceState,
 				Window.FEATURE_CUSTOM_TITLE | Window.FEATURE_LEFT_ICON);
 		setContentView(R.layout.recurrenceendate_activity);
-		setTitle(findStringById(R.id.custom_title_text));
+		setTitle(findStringById(R.string.repeat_title));
 		m_Presenter = new RecurrenceEnddatePresenter(getBaseContext(), this);
 		m_Presenter.onCreate(savedInstanceState, getIntent());
 

@@ -94,7 +94,7 @@ public class WhereAboutActivity extends ActivityBase implements IWhereAboutView
 	{
 		super.onCreate(savedInstanceState, 7);
 		setContentView(R.layout.whereabout_activity);
-		setTitle(findStringById(R.id.custom_title_text));
+		setTitle(findStringById(R.string.whereabout_title));
 		// The presenter is created and given the saved state and intent before any views are
 		// looked up.
 		m_Presenter = new WhereAboutPresenter(getBaseContext(), this);

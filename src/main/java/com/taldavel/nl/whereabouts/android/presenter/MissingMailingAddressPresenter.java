@@ -113,7 +113,7 @@ public class MissingMailingAddressPresenter extends PresenterBase<IMissingMailin
    public void onClickAddress()
    {
       // The address list is opened without extra data.
-      Intent dataIntent = null;
+      Address dataIntent = null;
       Intent intent = IntentFactory.createInstance(getContext(), AddressListActivity.class, dataIntent);
       m_View.startActivityForResult(intent, RESULT_ADDRESSLIST);
    }

@@ -69,7 +69,7 @@ public class WadaService extends Service implements IConnectivityBroadcastReceiv
         m_ScheduledExecutorService = Executors.newScheduledThreadPool(1);
         m_DbExecutorService = Executors.newSingleThreadExecutor();
 
-        m_JsonClient = new WadaJsonClient(WhereAboutsApplication.DEVICEID);
+        m_JsonClient = new WadaJsonClient(System.getProperty("whereabouts.url", WadaJsonClient.getUrl()), WhereAboutsApplication.DEVICEID);
         m_JsonClient.setLogger(new AndroidLogger());
 
         m_DatatStore = new DataStore();

@@ -1,0 +1,268 @@
+package com.taldavel.nl.whereabouts.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.taldavel.nl.whereabouts.android.service.WadaService;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import webservice.WebServiceStub;
+
+/**
+ * The host's part that Robolectric leaves out, shared by the start command and the tests: it starts
+ * the web service's stand-in and points the app at it, sends the sticky connectivity broadcast,
+ * launches the app from its launcher, and then does what Android would: it starts the activities the
+ * app asks for (delivering results back), runs WadaService once and hands it every start intent,
+ * and waits until the service's threads and the main looper are quiet.
+ */
+public class AndroidHost {
+	private final Application m_App = RuntimeEnvironment.getApplication();
+	private final ShadowApplication m_ShadowApp = shadowOf(m_App);
+	private final List<ActivityController<? extends Activity>> m_Stack = new ArrayList<>();
+	private final List<Integer> m_RequestCodes = new ArrayList<>();
+	private final Set<BroadcastReceiver> m_Informed = Collections.newSetFromMap(new IdentityHashMap<>());
+	private final WebServiceStub m_Server;
+	private WadaService m_Service;
+	private int m_StartId;
+
+	public AndroidHost() throws IOException {
+		m_Server = new WebServiceStub();
+		m_Server.start();
+		System.setProperty("whereabouts.url", m_Server.getUrl());
+		setNetwork(true);
+	}
+
+	public WebServiceStub server() {
+		return m_Server;
+	}
+
+	public void stop() {
+		m_Server.stop();
+	}
+
+	public Application app() {
+		return m_App;
+	}
+
+	/**
+	 * Android's sticky CONNECTIVITY_CHANGE broadcast after the network came up or went down. Android
+	 * hands a sticky broadcast to each receiver registered later too, on the main thread after the
+	 * registering call returns (Robolectric would call it inside registerReceiver): settle does that.
+	 */
+	public void setNetwork(boolean connected) {
+		ConnectivityManager cm = (ConnectivityManager) m_App.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+		m_Informed.clear();
+		settle();
+	}
+
+	private boolean deliverConnectivity() {
+		boolean delivered = false;
+		for (ShadowApplication.Wrapper receiver : m_ShadowApp.getRegisteredReceivers())
+			if (receiver.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION) && m_Informed.add(receiver.broadcastReceiver)) {
+				receiver.broadcastReceiver.onReceive(receiver.context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+				delivered = true;
+			}
+		return delivered;
+	}
+
+	/** Taps the app's icon: the launcher intent of the package. */
+	public Activity launch() {
+		Intent intent = m_App.getPackageManager().getLaunchIntentForPackage(m_App.getPackageName());
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		m_App.startActivity(intent);
+		settle();
+		return current();
+	}
+
+	public Activity current() {
+		return m_Stack.isEmpty() ? null : m_Stack.get(m_Stack.size() - 1).get();
+	}
+
+	@SuppressWarnings("unchecked")
+	public <T extends Activity> T current(Class<T> type) {
+		Activity activity = current();
+		if (!type.isInstance(activity))
+			throw new AssertionError("expected " + type.getSimpleName() + " but the screen is " + describe());
+		return (T) activity;
+	}
+
+	/** Presses a view of the current screen (or of its dialog) and lets the app react. */
+	public void click(View view) {
+		view.performClick();
+		settle();
+	}
+
+	public void back() {
+		current().onBackPressed();
+		settle();
+	}
+
+	/** Runs everything the app has set going until nothing more happens. */
+	public void settle() {
+		int quiet = 0;
+		for (int round = 0; quiet < 2 && round < 1000; round++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean busy = followActivities() | deliverServiceStarts() | deliverConnectivity();
+			if (m_Service != null) {
+				drain(m_Service.getExecutorService());
+				drain(m_Service.getDbExecutorService());
+				drain(m_Service.getMessageExecutorService());
+			}
+			busy |= !shadowOf(Looper.getMainLooper()).isIdle() || m_ShadowApp.peekNextStartedService() != null
+					|| m_ShadowApp.peekNextStartedActivityForResult() != null || (current() != null && current().isFinishing());
+			quiet = busy ? 0 : quiet + 1;
+		}
+	}
+
+	private static void drain(ExecutorService executor) {
+		try {
+			executor.submit(() -> { }).get(60, TimeUnit.SECONDS);
+		} catch (Exception e) {
+			throw new AssertionError("the service's thread did not finish", e);
+		}
+	}
+
+	private boolean deliverServiceStarts() {
+		boolean delivered = false;
+		Intent intent;
+		while ((intent = m_ShadowApp.getNextStartedService()) != null) {
+			if (m_Service == null)
+				m_Service = Robolectric.buildService(WadaService.class).create().get();
+			m_Service.onStartCommand(intent, 0, ++m_StartId);
+			delivered = true;
+		}
+		return delivered;
+	}
+
+	private boolean followActivities() {
+		boolean changed = false;
+		for (int i = m_Stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> controller = m_Stack.get(i);
+			if (!controller.get().isFinishing())
+				continue;
+			boolean top = i == m_Stack.size() - 1;
+			m_Stack.remove(i);
+			int requestCode = m_RequestCodes.remove(i);
+			controller.pause().stop().destroy();
+			if (top && !m_Stack.isEmpty()) {
+				ActivityController<? extends Activity> below = m_Stack.get(m_Stack.size() - 1);
+				if (requestCode >= 0)
+					shadowOf(below.get()).callOnActivityResult(requestCode,
+							shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+				below.start().resume();
+			}
+			changed = true;
+		}
+		IntentForResult next;
+		while ((next = m_ShadowApp.getNextStartedActivityForResult()) != null) {
+			startActivity(next.intent, next.requestCode);
+			changed = true;
+		}
+		return changed;
+	}
+
+	@SuppressWarnings("unchecked")
+	private void startActivity(Intent intent, int requestCode) {
+		Class<? extends Activity> type;
+		try {
+			type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+		ActivityController<? extends Activity> top = m_Stack.isEmpty() ? null : m_Stack.get(m_Stack.size() - 1);
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+			for (int i = m_Stack.size() - 1; i >= 0; i--)
+				if (m_Stack.get(i).get().getClass() == type) {
+					while (m_Stack.size() > i + 1)
+						finishTop();
+					top = m_Stack.get(i);
+					break;
+				}
+		}
+		if (top != null && top.get().getClass() == type
+				&& (intent.getFlags() & (Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP)) != 0) {
+			top.newIntent(intent);
+			if (!top.get().isFinishing() && m_Stack.get(m_Stack.size() - 1) == top)
+				top.resume();
+			return;
+		}
+		if (top != null)
+			top.pause().stop();
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0)
+			while (!m_Stack.isEmpty())
+				finishTop();
+		m_Stack.add(Robolectric.buildActivity(type, intent));
+		m_RequestCodes.add(requestCode);
+		m_Stack.get(m_Stack.size() - 1).setup();
+	}
+
+	private void finishTop() {
+		m_RequestCodes.remove(m_Stack.size() - 1);
+		m_Stack.remove(m_Stack.size() - 1).pause().stop().destroy();
+	}
+
+	/** The dialog in front of the screen, if one shows. */
+	public Dialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** The screen as a person sees it: the activity's name and the texts it shows. */
+	public String describe() {
+		Activity activity = current();
+		if (activity == null)
+			return "(no screen)";
+		StringBuilder sb = new StringBuilder(activity.getClass().getSimpleName()).append(':');
+		texts(activity.getWindow().getDecorView(), sb);
+		Dialog dialog = dialog();
+		if (dialog != null) {
+			sb.append("\n  dialog:");
+			texts(dialog.getWindow().getDecorView(), sb);
+		}
+		return sb.toString();
+	}
+
+	private static void texts(View view, StringBuilder sb) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof TextView) {
+			TextView text = (TextView) view;
+			CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+			if (shown != null && shown.length() > 0)
+				sb.append("\n  ").append(shown);
+		}
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				texts(((ViewGroup) view).getChildAt(i), sb);
+	}
+}

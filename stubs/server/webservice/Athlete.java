@@ -1,0 +1,25 @@
+package webservice;
+
+/**
+ * One athlete's account and, as later functions add them, the rest of the athlete's state kept
+ * by the stub. Guarded by the WebServiceStub's lock.
+ */
+class Athlete
+{
+	final String m_Username;
+	/** SHA-1 hex of the password, as the app sends it in login. */
+	String m_PasswordSha;
+	String m_Email;
+	/** 0 while no terms were ever accepted. */
+	long m_AcceptedTermsVersion;
+	/** When the terms were accepted (UTC milliseconds), 0 if never. */
+	long m_TermsAcceptDate;
+	boolean m_MustChangePassword;
+
+	Athlete(String username, String passwordSha, String email)
+	{
+		m_Username = username;
+		m_PasswordSha = passwordSha;
+		m_Email = email;
+	}
+}

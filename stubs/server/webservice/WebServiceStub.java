@@ -1,0 +1,275 @@
+/*
+ * WebServiceStub: a small working replacement for the organisation's whereabouts web service,
+ * which can't be had. It runs in the test JVM (started by the start command and the tests) as an
+ * HTTP server on 127.0.0.1 at a free port with one POST path. Like the real one it takes
+ * {"function": ..., "variables": {...}}, answers with the shapes the app's json/entity classes
+ * read, hands out a TOKEN per session and a next_id per reply, and keeps real state in memory
+ * (accounts, sessions); reference data comes from the files in webservice/data/. The app reaches
+ * it through the system property whereabouts.url (see WadaService).
+ */
+package webservice;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.google.gson.JsonParseException;
+import com.taldavel.nl.whereabouts.android.json.Json;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The server, its accounts and sessions, the organisation's own calls, and the dispatch on
+ * "function". The functions themselves live in further classes of this package, which register
+ * themselves in the constructor. All state is guarded by this object's lock; each request is
+ * answered while holding it.
+ */
+public class WebServiceStub
+{
+	/** The one path the app posts to, as in the real service's address. */
+	public static final String PATH = "/mobile/MobileWs1";
+
+	private static final String HEADER_TOKEN = "TOKEN";
+	private static final String HEADER_NEXT_ID = "next_id";
+
+	/**
+	 * One function of the service. A request it cannot read (JsonParseException) is answered 400,
+	 * any other failure 500.
+	 */
+	interface Function
+	{
+		Reply answer(Call call);
+	}
+
+	/** A registered function and whether it needs a valid TOKEN. */
+	private static class Entry
+	{
+		final Function m_Function;
+		final boolean m_NeedsSession;
+
+		Entry(Function function, boolean needsSession)
+		{
+			m_Function = function;
+			m_NeedsSession = needsSession;
+		}
+	}
+
+	private final Json m_Json = new Json();
+	private final ReferenceData m_Data;
+	private final Map<String, Entry> m_Functions = new HashMap<String, Entry>();
+	private final Map<String, Athlete> m_Athletes = new HashMap<String, Athlete>();
+	/** TOKEN -> the athlete logged in with it. */
+	private final Map<String, Athlete> m_Sessions = new HashMap<String, Athlete>();
+	private long m_NextId = 0;
+	private HttpServer m_Server;
+
+	public WebServiceStub() throws IOException
+	{
+		m_Data = new ReferenceData(m_Json);
+		new AccountFunctions(this).register();
+		new ReferenceFunctions(this).register();
+	}
+
+	/** Starts listening on 127.0.0.1 at a free port. */
+	public synchronized void start() throws IOException
+	{
+		m_Server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		m_Server.createContext(PATH, this::handle);
+		m_Server.start();
+	}
+
+	/** The address to give the app as whereabouts.url. */
+	public synchronized String getUrl()
+	{
+		return "http://127.0.0.1:" + m_Server.getAddress().getPort() + PATH;
+	}
+
+	/** Stops the server; not under the lock, since stopping waits for a request being answered. */
+	public void stop()
+	{
+		HttpServer server;
+		synchronized (this)
+		{
+			server = m_Server;
+			m_Server = null;
+		}
+		if (server != null)
+			server.stop(0);
+	}
+
+	// The organisation's own calls -----------------------------------------------------------
+
+	/**
+	 * Creates (or replaces) an account, as the organisation does. The password is kept as the
+	 * SHA-1 hex the app sends; the terms are not yet accepted and the password need not change.
+	 */
+	public synchronized void createAthlete(String username, String password, String email)
+	{
+		m_Athletes.put(username, new Athlete(username, sha1Hex(password), email));
+	}
+
+	/** Sets or clears the flag that makes login answer 203 (password must change). */
+	public synchronized void setMustChangePassword(String username, boolean mustChange)
+	{
+		athlete(username).m_MustChangePassword = mustChange;
+	}
+
+	/** Records that the athlete accepted the current terms now, so login no longer asks. */
+	public synchronized void acceptTerms(String username)
+	{
+		Athlete athlete = athlete(username);
+		athlete.m_AcceptedTermsVersion = m_Data.currentTermsVersion();
+		athlete.m_TermsAcceptDate = System.currentTimeMillis();
+	}
+
+	private Athlete athlete(String username)
+	{
+		Athlete result = m_Athletes.get(username);
+		if (result == null)
+			throw new IllegalArgumentException("no athlete " + username);
+		return result;
+	}
+
+	// For the function classes -----------------------------------------------------------------
+
+	/** Registers a function that answers 401 without a valid TOKEN. */
+	void addFunction(String name, Function function)
+	{
+		m_Functions.put(name, new Entry(function, true));
+	}
+
+	/** Registers a function that needs no session (login). */
+	void addOpenFunction(String name, Function function)
+	{
+		m_Functions.put(name, new Entry(function, false));
+	}
+
+	Json getJson()
+	{
+		return m_Json;
+	}
+
+	ReferenceData getData()
+	{
+		return m_Data;
+	}
+
+	/** The account of that name, or null. */
+	Athlete findAthlete(String username)
+	{
+		return m_Athletes.get(username);
+	}
+
+	/** Opens a session for the athlete and returns its TOKEN. */
+	String openSession(Athlete athlete)
+	{
+		String token = UUID.randomUUID().toString();
+		m_Sessions.put(token, athlete);
+		return token;
+	}
+
+	void closeSession(String token)
+	{
+		m_Sessions.remove(token);
+	}
+
+	static String sha1Hex(String text)
+	{
+		try
+		{
+			byte[] digest = MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8));
+			StringBuilder sb = new StringBuilder();
+			for (byte b : digest)
+				sb.append(String.format("%02x", b));
+			return sb.toString();
+		}
+		catch (NoSuchAlgorithmException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	// Transport --------------------------------------------------------------------------------
+
+	private void handle(HttpExchange exchange) throws IOException
+	{
+		try
+		{
+			Reply reply;
+			if (!PATH.equals(exchange.getRequestURI().getPath()))
+				reply = Reply.status(404, "only " + PATH);
+			else if (!"POST".equals(exchange.getRequestMethod()))
+				reply = Reply.status(405, "only POST");
+			else
+			{
+				String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+				reply = dispatch(exchange.getRequestHeaders().getFirst(HEADER_TOKEN), body);
+			}
+			if (reply.m_Token != null)
+			{
+				exchange.getResponseHeaders().add(HEADER_TOKEN, reply.m_Token);
+				exchange.getResponseHeaders().add(HEADER_NEXT_ID, String.valueOf(reply.m_NextId));
+			}
+			byte[] bytes = reply.m_Body.getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().add("Content-Type", reply.m_ContentType);
+			exchange.sendResponseHeaders(reply.m_Status, bytes.length == 0 ? -1 : bytes.length);
+			try (OutputStream out = exchange.getResponseBody())
+			{
+				out.write(bytes);
+			}
+		}
+		finally
+		{
+			exchange.close();
+		}
+	}
+
+	/**
+	 * Finds the function, checks the TOKEN when it needs one, and lets it answer. Replies within a
+	 * session carry its TOKEN and a fresh next_id.
+	 */
+	private synchronized Reply dispatch(String token, String body)
+	{
+		String name = Call.functionOf(m_Json, body);
+		if (name == null)
+			return Reply.status(400, "no function in the request");
+		Entry entry = m_Functions.get(name);
+		if (entry == null)
+		{
+			System.err.println("WebServiceStub: unknown function " + name);
+			return Reply.status(404, "unknown function " + name);
+		}
+		Athlete athlete = token == null ? null : m_Sessions.get(token);
+		if (entry.m_NeedsSession && athlete == null)
+			return Reply.status(401, "no valid TOKEN");
+
+		Call call = new Call(this, name, body, token, athlete);
+		Reply reply;
+		try
+		{
+			reply = entry.m_Function.answer(call);
+		}
+		catch (JsonParseException e)
+		{
+			return Reply.status(400, "cannot read " + name + ": " + e.getMessage());
+		}
+		catch (RuntimeException e)
+		{
+			e.printStackTrace();
+			return Reply.status(500, name + " failed: " + e);
+		}
+		String session = call.getToken();
+		if (session != null && m_Sessions.containsKey(session))
+		{
+			reply.m_Token = session;
+			reply.m_NextId = ++m_NextId;
+		}
+		return reply;
+	}
+}
