@@ -22,4 +22,8 @@ class Athlete
 		m_PasswordSha = passwordSha;
 		m_Email = email;
 	}
+
+	/** The address book, deleted addresses flagged (AddressFunctions). */
+	final java.util.List<AddressFunctions.Stored> m_Addresses = new java.util.ArrayList<AddressFunctions.Stored>();
+	long m_LastAddressId;
 }

@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.google.gson.JsonParseException;
 import com.taldavel.nl.whereabouts.android.json.Json;
+import com.taldavel.nl.whereabouts.android.json.entity.Address;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -21,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -74,6 +76,7 @@ public class WebServiceStub
 		m_Data = new ReferenceData(m_Json);
 		new AccountFunctions(this).register();
 		new ReferenceFunctions(this).register();
+		new AddressFunctions(this).register();
 	}
 
 	/** Starts listening on 127.0.0.1 at a free port. */
@@ -126,6 +129,18 @@ public class WebServiceStub
 		Athlete athlete = athlete(username);
 		athlete.m_AcceptedTermsVersion = m_Data.currentTermsVersion();
 		athlete.m_TermsAcceptDate = System.currentTimeMillis();
+	}
+
+	/** Gives the athlete an address, as the organisation does; returns its id. */
+	public synchronized long addAddress(String username, Address address)
+	{
+		return AddressFunctions.add(athlete(username), AddressFunctions.copy(m_Json, address)).id;
+	}
+
+	/** The athlete's addresses as the server keeps them, deleted ones flagged. */
+	public synchronized List<Address> getAddresses(String username)
+	{
+		return AddressFunctions.list(m_Json, athlete(username));
 	}
 
 	private Athlete athlete(String username)

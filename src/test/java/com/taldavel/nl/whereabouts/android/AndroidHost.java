@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Geocoder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import com.taldavel.nl.whereabouts.android.service.WadaService;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -29,6 +31,8 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -97,7 +101,11 @@ public class AndroidHost {
 
 	/** Taps the app's icon: the launcher intent of the package. */
 	public Activity launch() {
-		Intent intent = m_App.getPackageManager().getLaunchIntentForPackage(m_App.getPackageName());
+		return start(m_App.getPackageManager().getLaunchIntentForPackage(m_App.getPackageName()));
+	}
+
+	/** Starts a screen from outside the one showing (as the launcher does), by the app's own intent. */
+	public Activity start(Intent intent) {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		m_App.startActivity(intent);
 		settle();
@@ -229,6 +237,33 @@ public class AndroidHost {
 	private void finishTop() {
 		m_RequestCodes.remove(m_Stack.size() - 1);
 		m_Stack.remove(m_Stack.size() - 1).pause().stop().destroy();
+	}
+
+	/**
+	 * The device's geocoder answers every lookup, by position or by name, with these addresses (a
+	 * test doing so runs with @Config(shadows = AndroidHost.DeviceGeocoder.class)).
+	 */
+	public void geocode(android.location.Address... answer) {
+		DeviceGeocoder.s_Answer = Arrays.asList(answer);
+	}
+
+	/**
+	 * The device's geocoding service. Robolectric's ShadowGeocoder answers per Geocoder object and
+	 * not getFromLocationName(String, int), which waits 15 s for a location service that is not here.
+	 */
+	@Implements(Geocoder.class)
+	public static class DeviceGeocoder {
+		private static List<android.location.Address> s_Answer = new ArrayList<>();
+
+		@Implementation
+		protected List<android.location.Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			return new ArrayList<>(s_Answer.subList(0, Math.min(maxResults, s_Answer.size())));
+		}
+
+		@Implementation
+		protected List<android.location.Address> getFromLocationName(String locationName, int maxResults) {
+			return getFromLocation(0, 0, maxResults);
+		}
 	}
 
 	/** The dialog in front of the screen, if one shows. */
