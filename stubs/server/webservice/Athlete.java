@@ -22,4 +22,7 @@ class Athlete
 		m_PasswordSha = passwordSha;
 		m_Email = email;
 	}
+
+	/** Set by resetpassword until the password has changed: the change may come without a session. */
+	boolean m_PasswordReset;
 }

@@ -74,6 +74,7 @@ public class WebServiceStub
 		m_Data = new ReferenceData(m_Json);
 		new AccountFunctions(this).register();
 		new ReferenceFunctions(this).register();
+		new AccountManagementFunctions(this).register();
 	}
 
 	/** Starts listening on 127.0.0.1 at a free port. */
@@ -126,6 +127,12 @@ public class WebServiceStub
 		Athlete athlete = athlete(username);
 		athlete.m_AcceptedTermsVersion = m_Data.currentTermsVersion();
 		athlete.m_TermsAcceptDate = System.currentTimeMillis();
+	}
+
+	/** Whether the athlete has a session open (logged in and not logged out). */
+	public synchronized boolean hasSession(String username)
+	{
+		return m_Sessions.containsValue(athlete(username));
 	}
 
 	private Athlete athlete(String username)

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,12 +19,16 @@ import android.widget.TextView;
 import com.taldavel.nl.whereabouts.android.service.WadaService;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Delayed;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
@@ -49,6 +54,9 @@ public class AndroidHost {
 	private final List<ActivityController<? extends Activity>> m_Stack = new ArrayList<>();
 	private final List<Integer> m_RequestCodes = new ArrayList<>();
 	private final Set<BroadcastReceiver> m_Informed = Collections.newSetFromMap(new IdentityHashMap<>());
+	/** When each task the service scheduled is due, on the SystemClock, from when it was first seen. */
+	private final Map<Runnable, Long> m_Due = new IdentityHashMap<>();
+	private Class<? extends Activity> m_LastOpened;
 	private final WebServiceStub m_Server;
 	private WadaService m_Service;
 	private int m_StartId;
@@ -114,6 +122,42 @@ public class AndroidHost {
 		if (!type.isInstance(activity))
 			throw new AssertionError("expected " + type.getSimpleName() + " but the screen is " + describe());
 		return (T) activity;
+	}
+
+	/** The screen the app opened last, also when it has closed itself again since. */
+	public Class<? extends Activity> lastOpened() {
+		return m_LastOpened;
+	}
+
+	/**
+	 * Lets time pass on a phone left alone: the SystemClock moves on, and each task the service
+	 * scheduled runs on its scheduler's thread once its delay has passed on that clock.
+	 */
+	public void passTime(Duration time) {
+		long end = SystemClock.uptimeMillis() + time.toMillis();
+		while (true) {
+			Runnable next = null;
+			long nextDue = end;
+			ScheduledThreadPoolExecutor scheduler = m_Service == null ? null
+					: (ScheduledThreadPoolExecutor) m_Service.getScheduledExecutorService();
+			if (scheduler != null)
+				for (Runnable task : scheduler.getQueue()) {
+					long due = m_Due.computeIfAbsent(task,
+							t -> SystemClock.uptimeMillis() + ((Delayed) t).getDelay(TimeUnit.MILLISECONDS));
+					if (due <= nextDue) {
+						next = task;
+						nextDue = due;
+					}
+				}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, nextDue - SystemClock.uptimeMillis())));
+			if (next == null)
+				break;
+			m_Due.remove(next);
+			if (scheduler.remove(next))
+				scheduler.execute(next);
+			drain(scheduler);
+			settle();
+		}
 	}
 
 	/** Presses a view of the current screen (or of its dialog) and lets the app react. */
@@ -221,6 +265,7 @@ public class AndroidHost {
 		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0)
 			while (!m_Stack.isEmpty())
 				finishTop();
+		m_LastOpened = type;
 		m_Stack.add(Robolectric.buildActivity(type, intent));
 		m_RequestCodes.add(requestCode);
 		m_Stack.get(m_Stack.size() - 1).setup();

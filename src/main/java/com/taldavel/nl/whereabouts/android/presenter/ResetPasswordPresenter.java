@@ -171,7 +171,7 @@ public class ResetPasswordPresenter extends PresenterBase<IResetPasswordView> im
           // Hides the progress dialog started in onClickResetPassword before showing the response
           // message.
           m_View.hideProgressDialog();
-          m_View.showMessageBox("", result.getMessage());
+          m_View.showMessageBox("", result.getExceptionMessage());
           break;
 
         case EXCEPTION:

@@ -15,6 +15,7 @@ import com.taldavel.nl.whereabouts.android.json.entity.LoginRequest;
 import com.taldavel.nl.whereabouts.android.json.entity.LoginResponse;
 import com.taldavel.nl.whereabouts.android.json.entity.RequestResponseCodesType;
 import com.taldavel.nl.whereabouts.android.log.Logger;
+import com.taldavel.nl.whereabouts.android.preference.SettingsPreferences;
 import com.taldavel.nl.whereabouts.android.service.entity.ChangePasswordRequest;
 import com.taldavel.nl.whereabouts.android.service.entity.ChangePasswordResponse;
 import com.taldavel.nl.whereabouts.android.service.entity.ChangePasswordResponseType;
@@ -59,6 +60,8 @@ public class ChangePasswordRunnable extends
             switch (response.variables.getFirstError())
             {
                 case OK:
+                    // A pending password reset is over once the password has changed.
+                    new SettingsPreferences().setPasswordReset(false);
 
                     // check if username is new or not?
                     if(msg.getNewUserName() != null) {

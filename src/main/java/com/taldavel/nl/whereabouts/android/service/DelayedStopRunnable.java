@@ -7,7 +7,6 @@ import com.taldavel.nl.whereabouts.android.app.WhereAboutsApplication;
 import com.taldavel.nl.whereabouts.android.service.entity.LogoffRequest;
 import com.taldavel.nl.whereabouts.android.service.entity.LogoffResponse;
 
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -34,8 +33,7 @@ public class DelayedStopRunnable implements Runnable {
 	public DelayedStopRunnable(WadaService wadaSerice) {
 		m_wadaService = wadaSerice;
 		// A single thread runs the checks, so two checks never overlap.
-		m_notificationExecutor = Executors
-				.newScheduledThreadPool(1);
+		m_notificationExecutor = wadaSerice.getScheduledExecutorService();
 
 		if (WhereAboutsApplication.getInstance().isDebugMode()) {
 			m_TimeOutMinutes = 15; 

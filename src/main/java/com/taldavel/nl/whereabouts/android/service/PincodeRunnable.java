@@ -99,10 +99,12 @@ public class PincodeRunnable extends
         keystore = new KeystoreDataSource();
 
         // The current database password must be saved before it is changed to the pincode hash.
-        // PINCODE_OFF restores the database password from this saved value.
+        // PINCODE_OFF restores the database password from this saved value. A change of the
+        // pincode keeps the value saved before the first one, not the old pincode.
         final KeyValue wadadb = new KeyValue(KeyValue.Keys.PASSWORD_WADA_DB,
             WhereAboutsApplication.getInstance().getPasswordWadaDb());
-        keystore.updateOrInsert(wadadb);
+        if (keystore.where(KeyValue.Keys.PASSWORD_WADA_DB) == null)
+          keystore.updateOrInsert(wadadb);
         WhereAboutsApplication.getInstance().changePassword(pincodeSha2);
         setting.setPincodeLock(true);
         result = new PincodeResponse(PincodeResponseType.SETPINCODE_OK);

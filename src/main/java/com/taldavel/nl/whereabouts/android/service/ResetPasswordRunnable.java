@@ -7,6 +7,7 @@ import com.taldavel.nl.whereabouts.android.http.client.HttpStatusException;
 import com.taldavel.nl.whereabouts.android.http.client.InternalServerException;
 import com.taldavel.nl.whereabouts.android.http.client.UnauthorizedException;
 import com.taldavel.nl.whereabouts.android.json.entity.ResetpasswordResponse;
+import com.taldavel.nl.whereabouts.android.preference.SettingsPreferences;
 import com.taldavel.nl.whereabouts.android.service.entity.ResetPasswordRequest;
 import com.taldavel.nl.whereabouts.android.service.entity.ResetPasswordResponse;
 import com.taldavel.nl.whereabouts.android.service.entity.ResponseType;
@@ -34,6 +35,8 @@ public class ResetPasswordRunnable extends
 			// with no message.
 			switch (response.variables.getFirstError()) {
 			case OK:
+				// The next start asks for a new password (SplashRunnable) until it has changed.
+				new SettingsPreferences().setPasswordReset(true);
 				result = new ResetPasswordResponse(response.variables.text);
 				break;
 			default:
