@@ -26,4 +26,7 @@ class Athlete
 	/** The address book, deleted addresses flagged (AddressFunctions). */
 	final java.util.List<AddressFunctions.Stored> m_Addresses = new java.util.ArrayList<AddressFunctions.Stored>();
 	long m_LastAddressId;
+
+	/** Set by resetpassword until the password has changed: the change may come without a session. */
+	boolean m_PasswordReset;
 }

@@ -77,6 +77,7 @@ public class WebServiceStub
 		new AccountFunctions(this).register();
 		new ReferenceFunctions(this).register();
 		new AddressFunctions(this).register();
+		new AccountManagementFunctions(this).register();
 	}
 
 	/** Starts listening on 127.0.0.1 at a free port. */
@@ -141,6 +142,12 @@ public class WebServiceStub
 	public synchronized List<Address> getAddresses(String username)
 	{
 		return AddressFunctions.list(m_Json, athlete(username));
+	}
+
+	/** Whether the athlete has a session open (logged in and not logged out). */
+	public synchronized boolean hasSession(String username)
+	{
+		return m_Sessions.containsValue(athlete(username));
 	}
 
 	private Athlete athlete(String username)
