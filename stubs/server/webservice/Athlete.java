@@ -26,4 +26,10 @@ class Athlete
 	/** The address book, deleted addresses flagged (AddressFunctions). */
 	final java.util.List<AddressFunctions.Stored> m_Addresses = new java.util.ArrayList<AddressFunctions.Stored>();
 	long m_LastAddressId;
+
+	/** The demographic profile the organisation keeps, null until it sets one; its e-mail is m_Email (ProfileFunctions). */
+	com.taldavel.nl.whereabouts.android.json.entity.DemoGraphicProfile m_Profile;
+	/** The sport disciplines and the organisations (security profile) of the athlete (ProfileFunctions). */
+	final java.util.List<com.taldavel.nl.whereabouts.android.json.entity.SportProfile> m_SportProfiles = new java.util.ArrayList<com.taldavel.nl.whereabouts.android.json.entity.SportProfile>();
+	final java.util.List<com.taldavel.nl.whereabouts.android.json.entity.SecurityProfile> m_Organizations = new java.util.ArrayList<com.taldavel.nl.whereabouts.android.json.entity.SecurityProfile>();
 }

@@ -14,6 +14,9 @@ import com.sun.net.httpserver.HttpServer;
 import com.google.gson.JsonParseException;
 import com.taldavel.nl.whereabouts.android.json.Json;
 import com.taldavel.nl.whereabouts.android.json.entity.Address;
+import com.taldavel.nl.whereabouts.android.json.entity.DemoGraphicProfile;
+import com.taldavel.nl.whereabouts.android.json.entity.SecurityProfile;
+import com.taldavel.nl.whereabouts.android.json.entity.SportProfile;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -77,6 +80,7 @@ public class WebServiceStub
 		new AccountFunctions(this).register();
 		new ReferenceFunctions(this).register();
 		new AddressFunctions(this).register();
+		new ProfileFunctions(this).register();
 	}
 
 	/** Starts listening on 127.0.0.1 at a free port. */
@@ -141,6 +145,30 @@ public class WebServiceStub
 	public synchronized List<Address> getAddresses(String username)
 	{
 		return AddressFunctions.list(m_Json, athlete(username));
+	}
+
+	/** Sets the athlete's demographic profile, as the organisation does; its e-mail stays the account's. */
+	public synchronized void setProfile(String username, DemoGraphicProfile profile)
+	{
+		athlete(username).m_Profile = ProfileFunctions.copy(m_Json, profile, DemoGraphicProfile.class);
+	}
+
+	/** The athlete's demographic profile as the server keeps it; a copy. */
+	public synchronized DemoGraphicProfile getProfile(String username)
+	{
+		return ProfileFunctions.profile(m_Json, athlete(username));
+	}
+
+	/** Gives the athlete a sport discipline, as the organisation does. */
+	public synchronized void addSportDiscipline(String username, SportProfile discipline)
+	{
+		athlete(username).m_SportProfiles.add(ProfileFunctions.copy(m_Json, discipline, SportProfile.class));
+	}
+
+	/** Adds an organisation with its contact to the athlete's security profile. */
+	public synchronized void addOrganization(String username, SecurityProfile organization)
+	{
+		athlete(username).m_Organizations.add(ProfileFunctions.copy(m_Json, organization, SecurityProfile.class));
 	}
 
 	private Athlete athlete(String username)

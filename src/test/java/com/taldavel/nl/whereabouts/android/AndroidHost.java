@@ -12,8 +12,11 @@ import android.location.Geocoder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.taldavel.nl.whereabouts.android.service.WadaService;
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,6 +60,8 @@ public class AndroidHost {
 	private final WebServiceStub m_Server;
 	private WadaService m_Service;
 	private int m_StartId;
+	/** The last screen of another app (a picker, the browser) the app asked for. */
+	private IntentForResult m_Outside;
 
 	public AndroidHost() throws IOException {
 		m_Server = new WebServiceStub();
@@ -135,6 +141,33 @@ public class AndroidHost {
 		settle();
 	}
 
+	/** Presses an item of the current screen's options menu, as the screen builds that menu. */
+	public void menu(int id) {
+		Activity activity = current();
+		Menu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		activity.onPrepareOptionsMenu(menu);
+		MenuItem item = menu.findItem(id);
+		if (item == null || !item.isVisible() || !item.isEnabled())
+			throw new AssertionError("no menu item " + m_App.getResources().getResourceEntryName(id) + " on " + describe());
+		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+		settle();
+	}
+
+	/**
+	 * The other app's screen the app asked a result of (e.g. the image picker of ACTION_GET_CONTENT)
+	 * hands back its result, as Android delivers it to the asking screen. Returns the app's request.
+	 */
+	public Intent answer(int resultCode, Intent data) {
+		IntentForResult request = m_Outside;
+		if (request == null || request.requestCode < 0)
+			throw new AssertionError("no other app's result is awaited on " + describe());
+		m_Outside = null;
+		shadowOf(current()).callOnActivityResult(request.requestCode, resultCode, data);
+		settle();
+		return request.intent;
+	}
+
 	/** Runs everything the app has set going until nothing more happens. */
 	public void settle() {
 		int quiet = 0;
@@ -193,7 +226,10 @@ public class AndroidHost {
 		}
 		IntentForResult next;
 		while ((next = m_ShadowApp.getNextStartedActivityForResult()) != null) {
-			startActivity(next.intent, next.requestCode);
+			if (next.intent.getComponent() == null)
+				m_Outside = next;
+			else
+				startActivity(next.intent, next.requestCode);
 			changed = true;
 		}
 		return changed;

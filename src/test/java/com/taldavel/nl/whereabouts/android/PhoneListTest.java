@@ -1,20 +1,18 @@
 package com.taldavel.nl.whereabouts.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.taldavel.nl.whereabouts.android.activity.LoginActivity;
+import com.taldavel.nl.whereabouts.android.activity.DemographicProfileActivity;
 import com.taldavel.nl.whereabouts.android.activity.PhoneListActivity;
-import com.taldavel.nl.whereabouts.android.content.IntentFactory;
 import com.taldavel.nl.whereabouts.android.json.entity.DemoGraphicProfile;
 import com.taldavel.nl.whereabouts.android.json.entity.Phone;
-import com.taldavel.nl.whereabouts.android.json.entity.PhoneType;
 
 import java.util.ArrayList;
 
@@ -25,8 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The phones of the demographic profile, opened after login by the intent the profile screen builds
- * for its phone row (here with a profile that has no phones yet); back hands the profile back.
+ * The phones of the demographic profile (one the server holds without phones), opened from the
+ * phone row of the profile screen in edit mode; back hands the phones to the profile screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneListTest {
@@ -37,12 +35,15 @@ public class PhoneListTest {
 		m_Host = new AndroidHost();
 		m_Host.server().createAthlete("athlete", "secret", "athlete@example.org");
 		m_Host.server().acceptTerms("athlete");
-		m_Host.launch();
-		LoginActivity login = m_Host.current(LoginActivity.class);
-		((EditText) login.findViewById(R.id.login_username)).setText("athlete");
-		((EditText) login.findViewById(R.id.login_password)).setText("secret");
-		m_Host.click(login.findViewById(R.id.login_button));
-		m_Host.click(m_Host.current().findViewById(R.id.welcome_button_skippin));
+		DemoGraphicProfile profile = new DemoGraphicProfile();
+		profile.firstName = "Anna";
+		profile.lastName = "Jansen";
+		profile.phone = new ArrayList<Phone>();
+		m_Host.server().setProfile("athlete", profile);
+		ProfileTest.openProfile(m_Host);
+		DemographicProfileActivity screen = ProfileTest.editDemographic(m_Host);
+		m_Host.click(screen.findViewById(R.id.demographic_layout_Phone));
+		m_Host.current(PhoneListActivity.class);
 	}
 
 	@After
@@ -51,35 +52,29 @@ public class PhoneListTest {
 	}
 
 	/** The add dialog: picks the type by its name in the spinner, types the number, saves. */
-	private void addPhone(String type, String number) {
-		m_Host.click(m_Host.current().findViewById(R.id.phonelist_button_newphone));
-		Dialog dialog = m_Host.dialog();
+	static void addPhone(AndroidHost host, String type, String number) {
+		host.click(host.current(PhoneListActivity.class).findViewById(R.id.phonelist_button_newphone));
+		Dialog dialog = host.dialog();
 		Spinner types = dialog.findViewById(R.id.phone_spinner_phonetypes);
 		for (int i = 0; i < types.getCount(); i++)
 			if (types.getItemAtPosition(i).equals(type))
 				types.setSelection(i);
 		((EditText) dialog.findViewById(R.id.phone_edittext_phonenumbervalue)).setText(number);
-		m_Host.click(dialog.findViewById(R.id.confirm_Okbtn));
+		host.click(dialog.findViewById(R.id.confirm_Okbtn));
 	}
 
 	@Test
 	public void phoneIsAddedWithItsTypeAndRemoved() {
-		DemoGraphicProfile profile = new DemoGraphicProfile();
-		profile.phone = new ArrayList<Phone>();
-		PhoneListActivity screen = (PhoneListActivity) m_Host.start(
-				IntentFactory.createInstance(m_Host.app(), PhoneListActivity.class, profile));
-		addPhone("HOME", "+31 20 555 0100");
-		addPhone("FAX", "+31 20 555 0199");
-		ListView phones = screen.findViewById(R.id.phone_listView);
+		addPhone(m_Host, "HOME", "+31 20 555 0100");
+		addPhone(m_Host, "FAX", "+31 20 555 0199");
+		ListView phones = m_Host.current().findViewById(R.id.phone_listView);
 		shadowOf(phones).populateItems();
 		assertEquals(2, phones.getAdapter().getCount());
 		m_Host.click(shadowOf(phones).findItemContainingText("+31 20 555 0100").findViewById(R.id.imageView_right));
 		m_Host.back();
 
-		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-		DemoGraphicProfile result = IntentFactory.getData(shadowOf(screen).getResultIntent(), DemoGraphicProfile.class);
-		assertEquals(1, result.phone.size());
-		assertEquals(PhoneType.FAX, result.phone.get(0).phonetype);
-		assertEquals("+31 20 555 0199", result.phone.get(0).phonenumber);
+		m_Host.current(DemographicProfileActivity.class);
+		String shown = m_Host.describe();
+		assertTrue(shown, shown.contains("Fax : +31 20 555 0199") && !shown.contains("+31 20 555 0100"));
 	}
 }

@@ -157,12 +157,11 @@ public class DemographicProfilePresenter extends PresenterBase<IDemographicProfi
 
             DemoGraphicProfileUpdateResponse response = (DemoGraphicProfileUpdateResponse) message.obj;
 
-            // Replaced on every response type, but the view is refreshed only on OK.
-            m_DemoGraphicProfile = response.getProfile();
-
+            // Replaced and shown only on OK; a refused save keeps the edited profile.
             switch (response.getResponseType())
             {
                 case OK:
+                    m_DemoGraphicProfile = response.getProfile();
                     m_View.updateView(m_DemoGraphicProfile, m_isConnected, m_isEditMode);
                     break;
                 case EXCEPTION:
