@@ -29,4 +29,10 @@ class Athlete
 
 	/** Set by resetpassword until the password has changed: the change may come without a session. */
 	boolean m_PasswordReset;
+
+	/** The demographic profile the organisation keeps, null until it sets one; its e-mail is m_Email (ProfileFunctions). */
+	com.taldavel.nl.whereabouts.android.json.entity.DemoGraphicProfile m_Profile;
+	/** The sport disciplines and the organisations (security profile) of the athlete (ProfileFunctions). */
+	final java.util.List<com.taldavel.nl.whereabouts.android.json.entity.SportProfile> m_SportProfiles = new java.util.ArrayList<com.taldavel.nl.whereabouts.android.json.entity.SportProfile>();
+	final java.util.List<com.taldavel.nl.whereabouts.android.json.entity.SecurityProfile> m_Organizations = new java.util.ArrayList<com.taldavel.nl.whereabouts.android.json.entity.SecurityProfile>();
 }
