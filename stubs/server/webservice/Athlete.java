@@ -26,4 +26,14 @@ class Athlete
 	/** The address book, deleted addresses flagged (AddressFunctions). */
 	final java.util.List<AddressFunctions.Stored> m_Addresses = new java.util.ArrayList<AddressFunctions.Stored>();
 	long m_LastAddressId;
+
+	/**
+	 * The athlete's calendar by id: entries (and, as their functions come, travel entries and
+	 * attachments); deleted ones stay, flagged, for synchronizechanges.
+	 */
+	final java.util.Map<Long, CalendarItem> m_Items = new java.util.TreeMap<Long, CalendarItem>();
+	/** The last id given to an item of m_Items. */
+	long m_LastItemId;
+	/** The last time of the athlete's change clock (see CalendarItem.tick). */
+	long m_LastChange;
 }

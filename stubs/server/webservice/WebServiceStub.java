@@ -77,6 +77,9 @@ public class WebServiceStub
 		new AccountFunctions(this).register();
 		new ReferenceFunctions(this).register();
 		new AddressFunctions(this).register();
+		new EntryFunctions(this).register();
+		new SyncFunctions(this).register();
+		new MissingFunctions(this).register();
 	}
 
 	/** Starts listening on 127.0.0.1 at a free port. */
@@ -141,6 +144,27 @@ public class WebServiceStub
 	public synchronized List<Address> getAddresses(String username)
 	{
 		return AddressFunctions.list(m_Json, athlete(username));
+	}
+
+	/**
+	 * Makes a team entry for the athlete, as the team's organisation does: the entry given (dates,
+	 * category, address, timeslot, recurrence, as the app sends them) as the team's, one entry per
+	 * occurrence.
+	 */
+	public synchronized void addTeamEntry(String username, String teamname,
+			com.taldavel.nl.whereabouts.android.json.entity.Entry entry)
+	{
+		EntryFunctions.addTeamEntry(athlete(username), teamname, entry);
+	}
+
+	/**
+	 * Changes the athlete's live entries of that team, as the team's organisation does (setting
+	 * deleted cancels them); each gets a new version and change time.
+	 */
+	public synchronized void changeTeamEntries(String username, String teamname,
+			java.util.function.Consumer<com.taldavel.nl.whereabouts.android.json.entity.Entry> change)
+	{
+		EntryFunctions.changeTeamEntries(athlete(username), teamname, change);
 	}
 
 	private Athlete athlete(String username)

@@ -12,8 +12,11 @@ import android.location.Geocoder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.taldavel.nl.whereabouts.android.service.WadaService;
@@ -127,6 +130,30 @@ public class AndroidHost {
 	/** Presses a view of the current screen (or of its dialog) and lets the app react. */
 	public void click(View view) {
 		view.performClick();
+		settle();
+	}
+
+	/** Taps a row of a list on the screen: the row's own click handler if it has one, else the list's. */
+	public void clickItem(AbsListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		if (!row.performClick())
+			list.performItemClick(row, position, list.getAdapter().getItemId(position));
+		settle();
+	}
+
+	/** Presses an item of the current screen's options menu. */
+	public void menu(int itemId) {
+		shadowOf(current()).clickMenuItem(itemId);
+		settle();
+	}
+
+	/** A finger swiping dx pixels across the screen in a tenth of a second (negative: to the left). */
+	public void swipe(int dx) {
+		long now = SystemClock.uptimeMillis();
+		float x = dx < 0 ? 400 - dx : 400;
+		current().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 300, 0));
+		current().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x + dx / 2f, 300, 0));
+		current().dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + dx, 300, 0));
 		settle();
 	}
 

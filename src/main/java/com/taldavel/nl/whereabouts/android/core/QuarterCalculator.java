@@ -43,6 +43,9 @@ public class QuarterCalculator {
 	private void set(int begin, int end) {
 		m_calFrom.set(Calendar.MONTH, begin);
 		m_calFrom.set(Calendar.DATE, 1);
+		// Day 1 first, so a day the end month lacks (31 May to 31 June) cannot roll the month on
+		// before its length is read.
+		m_calTo.set(Calendar.DATE, 1);
 		m_calTo.set(Calendar.MONTH, end);
 		m_calTo.set(Calendar.DATE, m_calTo.getActualMaximum(Calendar.DATE));
 

@@ -278,8 +278,9 @@ public class NewEntryPresenter extends PresenterBase<INewEntryView> implements I
             m_View.hideProgressDialog();
             Entry entry = response.getEntry();
             switch (response.getResponseType()) {
+                case OUT_OF_SYNC:
                 case OK: {
-                    // On OK the mode comes from the returned entry, overriding
+                    // On OK (and OUT_OF_SYNC) the mode comes from the returned entry, overriding
                     // response.getEditMode(): a positive id means EDIT, anything else means ADD. A
                     // differing server version is remembered so that onBackPressed hands the entry
                     // back.
@@ -460,9 +461,8 @@ public class NewEntryPresenter extends PresenterBase<INewEntryView> implements I
             Calendar calStart = UTCDateTime.getUTCCalendar(m_Entry.startdatetime);
             Calendar calend = UTCDateTime.getUTCCalendar(m_Entry.enddatetime);
 
-            // A timed save is refused when start or end reads hour 0 and minute 0 on
-            // Calendar.HOUR. That is the 12-hour field, which holds 0 at both 00:00 and 12:00.
-            if(((calStart.get(Calendar.HOUR)==0 && calStart.get(Calendar.MINUTE)==0)) || ((calend.get(Calendar.HOUR) == 0&& calend.get(Calendar.MINUTE)==0))){
+            // A timed save is refused when start or end is at 00:00, hour of day 0 and minute 0.
+            if(((calStart.get(Calendar.HOUR_OF_DAY)==0 && calStart.get(Calendar.MINUTE)==0)) || ((calend.get(Calendar.HOUR_OF_DAY) == 0&& calend.get(Calendar.MINUTE)==0))){
 
                 String demographicprofile_inputfailure = Resources.findStringById(R.string.demographicprofile_inputfailure);
                 String newentry_starttimelabel = Resources.findStringById(R.string.newentry_starttimelabel);
@@ -519,16 +519,17 @@ public class NewEntryPresenter extends PresenterBase<INewEntryView> implements I
                     } else{
                         m_Entry.recurrence.startDate = m_Entry.startdatetime;
                     }
-                    // The end moves to the recurrence end's day and keeps its clock time. Example:
-                    // end on day 2 at 17:00 with a recurrence ending on day 20 gives day 20 at
-                    // 17:00.
+                    // Unless the recurrence is Never, the end moves to the recurrence end's day and
+                    // keeps its clock time. Example: end on day 2 at 17:00 with a recurrence ending
+                    // on day 20 gives day 20 at 17:00.
                     Calendar enddate = UTCDateTime.getUTCCalendar(m_Entry.enddatetime);
                     Calendar recEnddate = UTCDateTime.getUTCCalendar(m_Entry.recurrence.endDate);
                     enddate.set(Calendar.YEAR, recEnddate.get(Calendar.YEAR));
                     enddate.set(Calendar.MONTH, recEnddate.get(Calendar.MONTH));
                     enddate.set(Calendar.DAY_OF_MONTH, recEnddate.get(Calendar.DAY_OF_MONTH));
                     enddate.getTimeInMillis();
-                    m_Entry.enddatetime = enddate.getTimeInMillis();
+                    if (m_Entry.recurrence.type != RecurrenceType.NEVER)
+                        m_Entry.enddatetime = enddate.getTimeInMillis();
                     m_View.updateView(m_Entry, m_isConnected);
                 }
                 break;

@@ -137,7 +137,9 @@ public class RepeatPresenter extends PresenterBase<IRepeatView> implements ILife
   public void onClickSelectRepeat(int selectId)
   {
     // The list position is mapped through RepeatType ids. A position with no id falls back to
-    // NEVER.
+    // NEVER. Another type starts without the old type's dates (weekday indexes or days).
+    if (m_EntryEdit.recurrence.type != RepeatType.parse(selectId))
+      m_EntryEdit.recurrence.dates = null;
     m_EntryEdit.recurrence.type = RepeatType.parse(selectId);
     Intent intent;
     // Daily, weekly and specific open a child screen and wait for its result. Quarterly and the

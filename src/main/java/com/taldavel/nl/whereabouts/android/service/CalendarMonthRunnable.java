@@ -56,10 +56,10 @@ public class CalendarMonthRunnable extends WadaServiceRunnable<CalendarMonthRequ
 				service.execute( msg.getCalucator().getCurrent().getTimeInMillis(), isNetworkConnected());
 			}
 			
-			// Entries are read for the span from the calculator's calendar begin to its calendar
-			// end.
+			// Entries are read for the span from the calculator's calendar begin to the end of its
+			// calendar end's day.
 			CalendarMonthCallable callable = new CalendarMonthCallable(msg.getCalucator().getCalendarBegin().getTimeInMillis(),
-																														  msg.getCalucator().getCalendarEnd().getTimeInMillis());
+																														  msg.getCalucator().getCalendarEnd().getTimeInMillis() + 24 * 60 * 60 * 1000 - 1);
 			// The quarter status is taken for the quarter of the current date
 			QuarterCalculator quarterCal = new QuarterCalculator(msg.getCalucator().getCurrent().getTimeInMillis());
 			// The quarter's status is looked up by the start time of that quarter.
