@@ -35,4 +35,14 @@ class Athlete
 	/** The sport disciplines and the organisations (security profile) of the athlete (ProfileFunctions). */
 	final java.util.List<com.taldavel.nl.whereabouts.android.json.entity.SportProfile> m_SportProfiles = new java.util.ArrayList<com.taldavel.nl.whereabouts.android.json.entity.SportProfile>();
 	final java.util.List<com.taldavel.nl.whereabouts.android.json.entity.SecurityProfile> m_Organizations = new java.util.ArrayList<com.taldavel.nl.whereabouts.android.json.entity.SecurityProfile>();
+
+	/**
+	 * The athlete's calendar by id: entries (and, as their functions come, travel entries and
+	 * attachments); deleted ones stay, flagged, for synchronizechanges.
+	 */
+	final java.util.Map<Long, CalendarItem> m_Items = new java.util.TreeMap<Long, CalendarItem>();
+	/** The last id given to an item of m_Items. */
+	long m_LastItemId;
+	/** The last time of the athlete's change clock (see CalendarItem.tick). */
+	long m_LastChange;
 }

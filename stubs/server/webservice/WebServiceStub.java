@@ -82,6 +82,9 @@ public class WebServiceStub
 		new AddressFunctions(this).register();
 		new AccountManagementFunctions(this).register();
 		new ProfileFunctions(this).register();
+		new EntryFunctions(this).register();
+		new SyncFunctions(this).register();
+		new MissingFunctions(this).register();
 	}
 
 	/** Starts listening on 127.0.0.1 at a free port. */
@@ -176,6 +179,27 @@ public class WebServiceStub
 	public synchronized void addOrganization(String username, SecurityProfile organization)
 	{
 		athlete(username).m_Organizations.add(ProfileFunctions.copy(m_Json, organization, SecurityProfile.class));
+	}
+
+	/**
+	 * Makes a team entry for the athlete, as the team's organisation does: the entry given (dates,
+	 * category, address, timeslot, recurrence, as the app sends them) as the team's, one entry per
+	 * occurrence.
+	 */
+	public synchronized void addTeamEntry(String username, String teamname,
+			com.taldavel.nl.whereabouts.android.json.entity.Entry entry)
+	{
+		EntryFunctions.addTeamEntry(athlete(username), teamname, entry);
+	}
+
+	/**
+	 * Changes the athlete's live entries of that team, as the team's organisation does (setting
+	 * deleted cancels them); each gets a new version and change time.
+	 */
+	public synchronized void changeTeamEntries(String username, String teamname,
+			java.util.function.Consumer<com.taldavel.nl.whereabouts.android.json.entity.Entry> change)
+	{
+		EntryFunctions.changeTeamEntries(athlete(username), teamname, change);
 	}
 
 	private Athlete athlete(String username)

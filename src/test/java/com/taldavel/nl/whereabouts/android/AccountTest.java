@@ -78,7 +78,7 @@ public class AccountTest {
 
 		m_Host.launch();
 		login("athlete", "secret");
-		assertEquals(HomeActivity.class, m_Host.lastOpened());
+		m_Host.current(HomeActivity.class);
 	}
 
 	@Test
@@ -96,7 +96,7 @@ public class AccountTest {
 		m_Host.server().acceptTerms("athlete");
 		login("athlete", "secret");
 		m_Host.click(m_Host.current(WelcomeActivity.class).findViewById(R.id.welcome_button_skippin));
-		assertEquals(HomeActivity.class, m_Host.lastOpened());
+		m_Host.current(HomeActivity.class);
 	}
 
 	@Test

@@ -15,9 +15,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.taldavel.nl.whereabouts.android.service.WadaService;
@@ -64,7 +66,6 @@ public class AndroidHost {
 	private final Set<BroadcastReceiver> m_Informed = Collections.newSetFromMap(new IdentityHashMap<>());
 	/** When each task the service scheduled is due, on the SystemClock, from when it was first seen. */
 	private final Map<Runnable, Long> m_Due = new IdentityHashMap<>();
-	private Class<? extends Activity> m_LastOpened;
 	private final WebServiceStub m_Server;
 	private WadaService m_Service;
 	private int m_StartId;
@@ -113,8 +114,13 @@ public class AndroidHost {
 		return delivered;
 	}
 
-	/** Taps the app's icon: the launcher intent of the package. */
+	/**
+	 * Starts the app again as a person does after leaving it (the screens still open are closed, as
+	 * when the system removes the app's task): taps its icon, the launcher intent of the package.
+	 */
 	public Activity launch() {
+		while (!m_Stack.isEmpty())
+			finishTop();
 		return start(m_App.getPackageManager().getLaunchIntentForPackage(m_App.getPackageName()));
 	}
 
@@ -136,11 +142,6 @@ public class AndroidHost {
 		if (!type.isInstance(activity))
 			throw new AssertionError("expected " + type.getSimpleName() + " but the screen is " + describe());
 		return (T) activity;
-	}
-
-	/** The screen the app opened last, also when it has closed itself again since. */
-	public Class<? extends Activity> lastOpened() {
-		return m_LastOpened;
 	}
 
 	/**
@@ -177,6 +178,24 @@ public class AndroidHost {
 	/** Presses a view of the current screen (or of its dialog) and lets the app react. */
 	public void click(View view) {
 		view.performClick();
+		settle();
+	}
+
+	/** Taps a row of a list on the screen: the row's own click handler if it has one, else the list's. */
+	public void clickItem(AbsListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		if (!row.performClick())
+			list.performItemClick(row, position, list.getAdapter().getItemId(position));
+		settle();
+	}
+
+	/** A finger swiping dx pixels across the screen in a tenth of a second (negative: to the left). */
+	public void swipe(int dx) {
+		long now = SystemClock.uptimeMillis();
+		float x = dx < 0 ? 400 - dx : 400;
+		current().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 300, 0));
+		current().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x + dx / 2f, 300, 0));
+		current().dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + dx, 300, 0));
 		settle();
 	}
 
@@ -250,7 +269,16 @@ public class AndroidHost {
 	}
 
 	private boolean followActivities() {
+		// As Android does, a screen that starts another and finishes goes after the new one is up.
 		boolean changed = false;
+		IntentForResult next;
+		while ((next = m_ShadowApp.getNextStartedActivityForResult()) != null) {
+			if (next.intent.getComponent() == null)
+				m_Outside = next;
+			else
+				startActivity(next.intent, next.requestCode);
+			changed = true;
+		}
 		for (int i = m_Stack.size() - 1; i >= 0; i--) {
 			ActivityController<? extends Activity> controller = m_Stack.get(i);
 			if (!controller.get().isFinishing())
@@ -266,14 +294,6 @@ public class AndroidHost {
 							shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
 				below.start().resume();
 			}
-			changed = true;
-		}
-		IntentForResult next;
-		while ((next = m_ShadowApp.getNextStartedActivityForResult()) != null) {
-			if (next.intent.getComponent() == null)
-				m_Outside = next;
-			else
-				startActivity(next.intent, next.requestCode);
 			changed = true;
 		}
 		return changed;
@@ -309,7 +329,6 @@ public class AndroidHost {
 		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0)
 			while (!m_Stack.isEmpty())
 				finishTop();
-		m_LastOpened = type;
 		m_Stack.add(Robolectric.buildActivity(type, intent));
 		m_RequestCodes.add(requestCode);
 		m_Stack.get(m_Stack.size() - 1).setup();

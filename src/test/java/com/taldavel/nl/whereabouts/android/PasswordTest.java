@@ -92,11 +92,11 @@ public class PasswordTest {
 		m_Host.click(forgotten("athlete", "athlete@example.org"));
 		m_Host.launch();
 		newPassword("newsecret");
-		assertEquals(HomeActivity.class, m_Host.lastOpened());
+		m_Host.current(HomeActivity.class);
 
 		m_Host.launch();
 		login("newsecret");
-		assertEquals(HomeActivity.class, m_Host.lastOpened());
+		m_Host.current(HomeActivity.class);
 	}
 
 	@Test
@@ -118,6 +118,6 @@ public class PasswordTest {
 
 		m_Host.launch();
 		login("newsecret");
-		assertEquals(HomeActivity.class, m_Host.lastOpened());
+		m_Host.current(HomeActivity.class);
 	}
 }

@@ -99,7 +99,7 @@ public class PincodeTest {
 		assertEquals(m_Host.app().getString(R.string.pinview_input_not_equal),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		type("1234");
-		assertEquals(HomeActivity.class, m_Host.lastOpened());
+		m_Host.current(HomeActivity.class);
 	}
 
 	@Test
@@ -113,7 +113,7 @@ public class PincodeTest {
 		type("1234");
 		m_Host.current(PincodeActivity.class);
 		type("5678");
-		assertEquals(HomeActivity.class, m_Host.lastOpened());
+		m_Host.current(HomeActivity.class);
 	}
 
 	@Test
