@@ -45,4 +45,9 @@ class Athlete
 	long m_LastItemId;
 	/** The last time of the athlete's change clock (see CalendarItem.tick). */
 	long m_LastChange;
+
+	/** The mailing address id given for each quarter, by the quarter's first day (MissingAnswerFunctions). */
+	final java.util.Map<Long, Long> m_QuarterMailingAddresses = new java.util.HashMap<Long, Long>();
+	/** The reasons given for a quarter without training or competition: by the quarter's first day, then the category's specificcode. */
+	final java.util.Map<Long, java.util.Map<String, String>> m_MissingReasons = new java.util.HashMap<Long, java.util.Map<String, String>>();
 }

@@ -13,12 +13,15 @@ import com.taldavel.nl.whereabouts.android.json.entity.RequestResponseCodesType;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * getmissing and getquarterstatus, computed from the athlete's entries: for each day an overnight
  * stay (category "daily") and a 60-minute timeslot, for each quarter a training ("Training") and a
- * competition ("Competition").
+ * competition ("Competition") or the athlete's reason for having none, and a mailing address
+ * (MissingAnswerFunctions keeps the reasons and mailing addresses).
  */
 class MissingFunctions
 {
@@ -81,7 +84,7 @@ class MissingFunctions
 	/**
 	 * For each day from..to: 301 (DAY) without an overnight stay, 302 (DAY) without a timeslot; for
 	 * each quarter the range touches: 303 (QUARTER) without a training, 304 (QUARTER) without a
-	 * competition.
+	 * competition, unless a reason was given for it, and 305 (QUARTER) without a mailing address.
 	 */
 	ArrayList<Missing> missing(Athlete athlete, long from, long to)
 	{
@@ -107,10 +110,13 @@ class MissingFunctions
 			List<String> codes = new ArrayList<String>();
 			for (EntryItem item : entries(athlete, quarter, quarter(quarter, 3) - 1, false))
 				codes.add(item.specificcode(m_Stub.getData()));
-			if (!codes.contains("Training"))
+			Map<String, String> reasons = athlete.m_MissingReasons.getOrDefault(quarter, Collections.<String, String>emptyMap());
+			if (!codes.contains("Training") && !reasons.containsKey("Training"))
 				result.add(missing(quarter, MissingType.QUARTER, MissingCode.REGULAR_ACTIVITY));
-			if (!codes.contains("Competition"))
+			if (!codes.contains("Competition") && !reasons.containsKey("Competition"))
 				result.add(missing(quarter, MissingType.QUARTER, MissingCode.COMPETITION));
+			if (!athlete.m_QuarterMailingAddresses.containsKey(quarter))
+				result.add(missing(quarter, MissingType.QUARTER, MissingCode.MAILINGADDRESS));
 		}
 		return result;
 	}
@@ -136,7 +142,7 @@ class MissingFunctions
 	}
 
 	/** The start (UTC) of the quarter of millis, moved on by months. */
-	private static long quarter(long millis, int months)
+	static long quarter(long millis, int months)
 	{
 		Calendar cal = CalendarItem.utc(CalendarItem.day(millis));
 		cal.set(Calendar.DAY_OF_MONTH, 1);

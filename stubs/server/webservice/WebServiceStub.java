@@ -85,6 +85,7 @@ public class WebServiceStub
 		new EntryFunctions(this).register();
 		new SyncFunctions(this).register();
 		new MissingFunctions(this).register();
+		new MissingAnswerFunctions(this).register();
 	}
 
 	/** Starts listening on 127.0.0.1 at a free port. */

@@ -31,7 +31,7 @@ public class HomeTest {
 	static final long DAY = 24L * 60 * 60 * 1000;
 	static final long HOUR = 60L * 60 * 1000;
 	/** Category ids of the stub's data: overnight ("daily"), training, competition. */
-	static final long OVERNIGHT = 1, TRAINING = 2;
+	static final long OVERNIGHT = 1, TRAINING = 2, COMPETITION = 3;
 
 	private AndroidHost m_Host;
 
