@@ -54,18 +54,10 @@ public class AccountTest {
 		m_Host.click(m_Host.dialog().findViewById(ok ? R.id.confirm_Okbtn : R.id.confirm_Cancelbtn));
 	}
 
-	/**
-	 * A first login with accepted terms, then Home. Home refreshes everything (entries, addresses,
-	 * missing) when it opens online; it opens offline here, so these tests rest only on the account's
-	 * own functions, and the network comes back once Home shows.
-	 */
+	/** A first login with accepted terms, then Home. */
 	private HomeActivity toHome() {
 		m_Host.server().acceptTerms("athlete");
-		login("athlete", "secret");
-		m_Host.setNetwork(false);
-		m_Host.click(m_Host.current(WelcomeActivity.class).findViewById(R.id.welcome_button_skippin));
-		m_Host.setNetwork(true);
-		return m_Host.current(HomeActivity.class);
+		return HomeTest.login(m_Host);
 	}
 
 	@Test

@@ -14,10 +14,8 @@ import android.widget.TextView;
 import com.taldavel.nl.whereabouts.android.activity.AddressActivity;
 import com.taldavel.nl.whereabouts.android.activity.AddressListActivity;
 import com.taldavel.nl.whereabouts.android.activity.CountryActivity;
-import com.taldavel.nl.whereabouts.android.activity.LoginActivity;
 import com.taldavel.nl.whereabouts.android.activity.NewEntryActivity;
 import com.taldavel.nl.whereabouts.android.activity.RegionActivity;
-import com.taldavel.nl.whereabouts.android.content.IntentFactory;
 import com.taldavel.nl.whereabouts.android.database.sqlite.datasource.AddressDataSource;
 import com.taldavel.nl.whereabouts.android.json.entity.Address;
 
@@ -30,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The address book, opened as the picker of a new entry's address after the sync that follows
- * login (Home's sync brings the address book into the app's database).
+ * The address book, opened as the picker of a new entry's address from the month view after the
+ * sync that follows login (Home's sync brings the address book into the app's database).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookTest {
@@ -57,22 +55,17 @@ public class AddressBookTest {
 	}
 
 	/**
-	 * Logs in as an athlete who has accepted the terms and has the address on the server, skips
-	 * the welcome, lets Home sync, and opens the address book from a new entry's address row (the
-	 * new entry opened by the intent of the app's add dialog). Returns the address's id.
+	 * Logs in as an athlete who has accepted the terms and has the address on the server, and opens
+	 * the address book from the address row of a new entry of the month view (a team entry today
+	 * makes the quarter submitted, so entries can be added). Returns the address's id.
 	 */
 	static long openAddressBook(AndroidHost host, Address address) {
 		host.server().createAthlete("athlete", "secret", "athlete@example.org");
 		host.server().acceptTerms("athlete");
 		long id = host.server().addAddress("athlete", address);
-		host.launch();
-		LoginActivity login = host.current(LoginActivity.class);
-		((EditText) login.findViewById(R.id.login_username)).setText("athlete");
-		((EditText) login.findViewById(R.id.login_password)).setText("secret");
-		host.click(login.findViewById(R.id.login_button));
-		host.click(host.current().findViewById(R.id.welcome_button_skippin));
-		host.start(IntentFactory.createInstanceBack(NewEntryActivity.class));
-		host.click(host.current(NewEntryActivity.class).findViewById(R.id.newentry_layout_address));
+		host.server().addTeamEntry("athlete", "Team NL", HomeTest.teamEntry(HomeTest.TRAINING, HomeTest.day(0) + 20 * HomeTest.HOUR,
+				HomeTest.day(0) + 22 * HomeTest.HOUR, null, 0));
+		host.click(EntryTest.addEntry(host).findViewById(R.id.newentry_layout_address));
 		host.current(AddressListActivity.class);
 		return id;
 	}

@@ -121,11 +121,7 @@ public class AndroidHost {
 	public Activity launch() {
 		while (!m_Stack.isEmpty())
 			finishTop();
-		return start(m_App.getPackageManager().getLaunchIntentForPackage(m_App.getPackageName()));
-	}
-
-	/** Starts a screen from outside the one showing (as the launcher does), by the app's own intent. */
-	public Activity start(Intent intent) {
+		Intent intent = m_App.getPackageManager().getLaunchIntentForPackage(m_App.getPackageName());
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		m_App.startActivity(intent);
 		settle();
@@ -175,8 +171,13 @@ public class AndroidHost {
 		}
 	}
 
-	/** Presses a view of the current screen (or of its dialog) and lets the app react. */
+	/**
+	 * Presses a view of the current screen (or of its dialog) and lets the app react; a view that is
+	 * disabled or not shown can't be pressed.
+	 */
 	public void click(View view) {
+		if (!view.isEnabled() || !view.isShown())
+			throw new AssertionError("can't press " + view + " (" + (view.isEnabled() ? "not shown" : "disabled") + ") on " + describe());
 		view.performClick();
 		settle();
 	}

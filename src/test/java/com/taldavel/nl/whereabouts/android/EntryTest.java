@@ -71,12 +71,17 @@ public class EntryTest {
 		m_Host.stop();
 	}
 
-	/** From the month view (today selected), a new entry of that category. */
+	/** From the month view (today selected), the add button's new entry. */
+	static NewEntryActivity addEntry(AndroidHost host) {
+		CalendarMonthActivity calendar = CalendarTest.calendar(host);
+		host.click(calendar.findViewById(R.id.calendar_button_addentry));
+		host.click(host.dialog().findViewById(R.id.new_dialog_entry));
+		return host.current(NewEntryActivity.class);
+	}
+
+	/** A new entry of that category. */
 	private NewEntryActivity newEntry(String specificcode) {
-		CalendarMonthActivity calendar = CalendarTest.calendar(m_Host);
-		m_Host.click(calendar.findViewById(R.id.calendar_button_addentry));
-		m_Host.click(m_Host.dialog().findViewById(R.id.new_dialog_entry));
-		m_Host.click(m_Host.current(NewEntryActivity.class).findViewById(R.id.newentry_layout_category));
+		m_Host.click(addEntry(m_Host).findViewById(R.id.newentry_layout_category));
 		ListView categories = (ListView) m_Host.current(CategoryActivity.class).findViewById(R.id.category_listView);
 		for (int i = 0; i < categories.getAdapter().getCount(); i++)
 			if (((Category) categories.getAdapter().getItem(i)).specificcode.equals(specificcode)) {
@@ -88,7 +93,9 @@ public class EntryTest {
 		return m_Host.current(NewEntryActivity.class);
 	}
 
+	/** A new entry is all day: All day off, then the start time. */
 	private void startTime(int hour) {
+		m_Host.click(m_Host.current(NewEntryActivity.class).findViewById(R.id.newentry_Alldaybtn));
 		m_Host.click(m_Host.current(NewEntryActivity.class).findViewById(R.id.newentry_layout_starttime));
 		TimePickerDialog picker = (TimePickerDialog) m_Host.dialog();
 		picker.updateTime(hour, 0);

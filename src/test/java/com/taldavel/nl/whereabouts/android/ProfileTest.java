@@ -18,7 +18,6 @@ import com.taldavel.nl.whereabouts.android.activity.CalendarMonthActivity;
 import com.taldavel.nl.whereabouts.android.activity.DemographicProfileActivity;
 import com.taldavel.nl.whereabouts.android.activity.HistoryActivity;
 import com.taldavel.nl.whereabouts.android.activity.HomeActivity;
-import com.taldavel.nl.whereabouts.android.activity.LoginActivity;
 import com.taldavel.nl.whereabouts.android.activity.NotificationListActivity;
 import com.taldavel.nl.whereabouts.android.activity.ProfileActivity;
 import com.taldavel.nl.whereabouts.android.activity.SecurityProfileActivity;
@@ -107,30 +106,14 @@ public class ProfileTest {
 		return out.toByteArray();
 	}
 
-	private static void login(AndroidHost host) {
-		LoginActivity login = host.current(LoginActivity.class);
-		((EditText) login.findViewById(R.id.login_username)).setText("athlete");
-		((EditText) login.findViewById(R.id.login_password)).setText("secret");
-		host.click(login.findViewById(R.id.login_button));
-	}
-
 	/**
-	 * Logs in, skips the welcome and opens the profile from Home's menu. Home's sync brings the
-	 * countries and the address book into the app's database; while the server has no entries
-	 * functions, Home then gives up and closes, so the athlete opens the app again offline, logs in
-	 * offline and uses the menu of Home shown from the database; the network is back on the profile.
+	 * Logs in and opens the profile from Home's menu (Home's sync brings the countries and the
+	 * address book into the app's database).
 	 */
 	static void openProfile(AndroidHost host) {
-		host.launch();
-		login(host);
-		host.click(host.current().findViewById(R.id.welcome_button_skippin));
-		host.setNetwork(false);
-		host.launch();
-		login(host);
-		host.current(HomeActivity.class);
+		HomeTest.login(host);
 		host.menu(R.id.home_menu_profile);
 		host.current(ProfileActivity.class);
-		host.setNetwork(true);
 	}
 
 	/** Opens the demographic profile from the profile screen and presses edit. */
@@ -259,7 +242,6 @@ public class ProfileTest {
 			assertEquals(m_Host.describe(), screens[i], m_Host.current().getClass());
 			m_Host.back();
 		}
-		m_Host.setNetwork(false);
 		m_Host.menu(R.id.home_menu_home);
 		m_Host.current(HomeActivity.class);
 		m_Host.menu(R.id.home_menu_profile);
