@@ -125,6 +125,7 @@ class AddressFunctions
 			return call.ok(response);
 		}
 		response.variables.address = add(call.getAthlete(), copy(m_Stub.getJson(), sent));
+		call.getAthlete().record("Address added", response.variables.address.label);
 		answer(response.variables, RequestResponseCodesType.OK, null);
 		return call.ok(response);
 	}
@@ -149,6 +150,7 @@ class AddressFunctions
 			stored.m_Address = address;
 			stored.m_Changed = System.currentTimeMillis();
 			code = RequestResponseCodesType.OK;
+			call.getAthlete().record("Address changed", address.label);
 		}
 		else if (code == null)
 			code = RequestResponseCodesType.SUBMITTED_DATA_IS_INVALID;
@@ -171,6 +173,7 @@ class AddressFunctions
 			stored.m_Address.version++;
 			stored.m_Changed = System.currentTimeMillis();
 			code = RequestResponseCodesType.OK;
+			call.getAthlete().record("Address deleted", stored.m_Address.label);
 		}
 		answer(response.variables, code, null);
 		if (stored != null)

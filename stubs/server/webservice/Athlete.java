@@ -45,4 +45,23 @@ class Athlete
 	long m_LastItemId;
 	/** The last time of the athlete's change clock (see CalendarItem.tick). */
 	long m_LastChange;
+
+	/** The organisation's messages to the athlete, oldest first (NotificationFunctions). */
+	final java.util.List<com.taldavel.nl.whereabouts.android.json.entity.Notification> m_Notifications = new java.util.ArrayList<com.taldavel.nl.whereabouts.android.json.entity.Notification>();
+
+	/** The record of the changes the athlete made, oldest first (HistoryFunctions). */
+	final java.util.List<com.taldavel.nl.whereabouts.android.json.entity.History> m_History = new java.util.ArrayList<com.taldavel.nl.whereabouts.android.json.entity.History>();
+
+	/** Records a change the athlete made (its kind and short details), later than the one before. */
+	void record(String type, String details)
+	{
+		com.taldavel.nl.whereabouts.android.json.entity.History item = new com.taldavel.nl.whereabouts.android.json.entity.History();
+		item.id = m_History.size() + 1;
+		item.datetime = m_History.isEmpty() ? System.currentTimeMillis()
+				: Math.max(System.currentTimeMillis(), m_History.get(m_History.size() - 1).datetime + 1);
+		item.username = m_Username;
+		item.type = type;
+		item.shortdetails = details;
+		m_History.add(item);
+	}
 }

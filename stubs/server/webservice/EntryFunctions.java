@@ -67,6 +67,7 @@ class EntryFunctions
 		{
 			response.variables.response = Call.codes(RequestResponseCodesType.OK);
 			response.variables.entries = store(call.getAthlete(), occurrences, null);
+			call.getAthlete().record("Entry added", HistoryFunctions.details(entry));
 		}
 		return call.ok(response);
 	}
@@ -100,6 +101,7 @@ class EntryFunctions
 				entry.recurrence = sent.entry.recurrence;
 				changed(athlete, each, response.variables.entries);
 			}
+			athlete.record("Entry changed", HistoryFunctions.details(item.m_Entry));
 		}
 		else if (code == RequestResponseCodesType.OUT_OF_SYNC)
 			response.variables.entries.add(item.m_Entry);
@@ -144,6 +146,8 @@ class EntryFunctions
 				each.m_Entry.deleted = true;
 				changed(athlete, each, removed);
 			}
+		if (code == RequestResponseCodesType.OK)
+			athlete.record(team ? "Entry declined" : "Entry deleted", HistoryFunctions.details(item.m_Entry));
 		variables.response = Call.codes(code);
 	}
 

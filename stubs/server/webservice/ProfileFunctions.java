@@ -106,6 +106,7 @@ class ProfileFunctions
 			stored.photo = sent.photo;
 			athlete.m_Profile = stored;
 			athlete.m_Email = sent.email;
+			athlete.record("Profile changed", sent.email);
 			response.variables.response = Call.codes(RequestResponseCodesType.OK);
 			response.variables.description = new ArrayList<String>();
 		}

@@ -85,6 +85,8 @@ public class WebServiceStub
 		new EntryFunctions(this).register();
 		new SyncFunctions(this).register();
 		new MissingFunctions(this).register();
+		new NotificationFunctions(this).register();
+		new HistoryFunctions(this).register();
 	}
 
 	/** Starts listening on 127.0.0.1 at a free port. */
@@ -200,6 +202,12 @@ public class WebServiceStub
 			java.util.function.Consumer<com.taldavel.nl.whereabouts.android.json.entity.Entry> change)
 	{
 		EntryFunctions.changeTeamEntries(athlete(username), teamname, change);
+	}
+
+	/** Posts a message to the athlete, as the organisation does; the app finds it at its next check. */
+	public synchronized void postNotification(String username, String sender, String subject, String body)
+	{
+		NotificationFunctions.post(athlete(username), sender, subject, body);
 	}
 
 	private Athlete athlete(String username)

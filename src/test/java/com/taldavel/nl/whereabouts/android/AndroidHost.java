@@ -3,8 +3,12 @@ package com.taldavel.nl.whereabouts.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -45,6 +49,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -173,6 +178,49 @@ public class AndroidHost {
 			drain(scheduler);
 			settle();
 		}
+	}
+
+	/**
+	 * A broadcast from the system or another app (a pushed message, BOOT_COMPLETED): Android hands
+	 * it to the receivers the app's manifest declares for it, on the main thread.
+	 */
+	public void broadcast(Intent intent) {
+		m_App.sendBroadcast(intent);
+		settle();
+	}
+
+	/** The alarms the app has set, soonest first. */
+	public List<ShadowAlarmManager.ScheduledAlarm> alarms() {
+		return shadowOf((AlarmManager) m_App.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+	}
+
+	/** The soonest alarm goes off: Android sends its PendingIntent (and keeps a repeating one set). */
+	public void fireAlarm() {
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) m_App.getSystemService(Context.ALARM_SERVICE));
+		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+		settle();
+	}
+
+	/** The phone restarts: its alarms are gone, and Android sends BOOT_COMPLETED. */
+	public void reboot() {
+		AlarmManager alarmManager = (AlarmManager) m_App.getSystemService(Context.ALARM_SERVICE);
+		for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(alarms()))
+			alarmManager.cancel(alarm.operation);
+		broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+	}
+
+	/** The notification the app shows under that id, null if none. */
+	public Notification notification(int id) {
+		return shadowOf((NotificationManager) m_App.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+	}
+
+	/** A tap on the notification: Android sends its content intent and removes an auto-cancel one. */
+	public void tapNotification(int id) throws PendingIntent.CanceledException {
+		Notification notification = notification(id);
+		notification.contentIntent.send();
+		if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0)
+			((NotificationManager) m_App.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
+		settle();
 	}
 
 	/** Presses a view of the current screen (or of its dialog) and lets the app react. */

@@ -52,13 +52,13 @@ public class PincodeTest {
 	}
 
 	/** Presses the row of a preference on the settings screen. */
-	private void clickPreference(String key) {
-		SettingsActivity settings = m_Host.current(SettingsActivity.class);
+	static void clickPreference(AndroidHost host, String key) {
+		SettingsActivity settings = host.current(SettingsActivity.class);
 		ListView list = settings.getListView();
 		for (int i = 0; i < list.getCount(); i++)
 			if (list.getItemAtPosition(i) == settings.findPreference(key)) {
 				list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
-				m_Host.settle();
+				host.settle();
 				return;
 			}
 		fail("no preference " + key);
@@ -66,15 +66,19 @@ public class PincodeTest {
 
 	/** Settings' pincode lock, then the row of the pincode screen. */
 	private void pincodeSetting(int row) {
-		clickPreference("passcode");
+		clickPreference(m_Host, "passcode");
 		m_Host.click(m_Host.current(SetPincodeActivity.class).findViewById(row));
 	}
 
 	/** Presses the keypad's digits. */
-	private void type(String digits) {
-		Activity screen = m_Host.current();
+	static void type(AndroidHost host, String digits) {
+		Activity screen = host.current();
 		for (char digit : digits.toCharArray())
-			m_Host.click(screen.getWindow().getDecorView().findViewWithTag(String.valueOf(digit)));
+			host.click(screen.getWindow().getDecorView().findViewWithTag(String.valueOf(digit)));
+	}
+
+	private void type(String digits) {
+		type(m_Host, digits);
 	}
 
 	private void setPincode(String pincode) {

@@ -141,10 +141,14 @@ public class ProfileTest {
 		return screen;
 	}
 
-	private void typeEmailAndSave(String email) {
-		DemographicProfileActivity screen = m_Host.current(DemographicProfileActivity.class);
+	static void typeEmailAndSave(AndroidHost host, String email) {
+		DemographicProfileActivity screen = host.current(DemographicProfileActivity.class);
 		((EditText) screen.findViewById(R.id.demographic_edittext_emailValue)).setText(email);
-		m_Host.click(screen.findViewById(R.id.demographic_button_save));
+		host.click(screen.findViewById(R.id.demographic_button_save));
+	}
+
+	private void typeEmailAndSave(String email) {
+		typeEmailAndSave(m_Host, email);
 	}
 
 	private static int photoWidth(Activity screen) {

@@ -317,7 +317,7 @@ public class WhereAboutsApplication extends Application implements SharedPrefere
 		SettingsPreferences settingPref = new SettingsPreferences(sharedPreferences);
 		// Every preference change re-evaluates the reminder, so the alarm is set again even for
 		// unrelated keys.
-		if (settingPref.getReminder()) {
+		if (settingPref.getReminder() && settingPref.getReminderIsDaily()) {
 			Alarm.set(this);
 		} else {
 			Alarm.cancel(this);

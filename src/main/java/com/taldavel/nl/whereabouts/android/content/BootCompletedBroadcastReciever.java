@@ -16,7 +16,7 @@ public class BootCompletedBroadcastReciever extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         SettingsPreferences settingPref = new SettingsPreferences();
-        if (settingPref.getReminderIsDaily()) {
+        if (settingPref.getReminder()) {
             Alarm.set(context.getApplicationContext());
         } else {
             Alarm.cancel(context.getApplicationContext());

@@ -44,7 +44,7 @@ public class Alarm {
 		if (exist) {
 			cancel(context);
 		}
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
 		// The alarm wakes the device and repeats every 24 hours from timeMillis.
 		am.setRepeating(AlarmManager.RTC_WAKEUP, timeMillis, AlarmManager.INTERVAL_DAY, pendingIntent);
 	}

@@ -15,7 +15,6 @@ import com.taldavel.nl.whereabouts.android.widget.EntryHomeDisplay;
 
 import java.util.List;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
@@ -39,8 +38,9 @@ public class RemindersRunnable implements Runnable,
 	 */
 	public RemindersRunnable(WadaService wadaService) {
 		m_wadaService = wadaService;
-		// A single thread, so run() never overlaps itself; each run schedules the next one.
-		m_notificationExecutor = Executors.newScheduledThreadPool(1);
+		// The service's single-thread scheduler, so run() never overlaps itself; each run schedules
+		// the next one.
+		m_notificationExecutor = wadaService.getScheduledExecutorService();
 	}
 
 	/**
