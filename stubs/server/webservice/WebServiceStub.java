@@ -85,6 +85,8 @@ public class WebServiceStub
 		new EntryFunctions(this).register();
 		new SyncFunctions(this).register();
 		new MissingFunctions(this).register();
+		new TravelFunctions(this).register();
+		new AttachmentFunctions(this).register();
 	}
 
 	/** Starts listening on 127.0.0.1 at a free port. */
@@ -200,6 +202,20 @@ public class WebServiceStub
 			java.util.function.Consumer<com.taldavel.nl.whereabouts.android.json.entity.Entry> change)
 	{
 		EntryFunctions.changeTeamEntries(athlete(username), teamname, change);
+	}
+
+	/** Makes a team travel entry for the athlete (the entry given, as the app would send it), as the team's organisation does. */
+	public synchronized void addTeamTravelEntry(String username, String teamname,
+			com.taldavel.nl.whereabouts.android.json.entity.TravelEntry travel)
+	{
+		TravelFunctions.addTeamTravelEntry(athlete(username), m_Json, teamname, travel);
+	}
+
+	/** Gives the athlete a team attachment (label, dates, file name and file), as the team's organisation does. */
+	public synchronized void addTeamAttachment(String username, String teamname,
+			com.taldavel.nl.whereabouts.android.json.entity.Attachment attachment)
+	{
+		AttachmentFunctions.addTeamAttachment(athlete(username), m_Json, teamname, attachment);
 	}
 
 	private Athlete athlete(String username)

@@ -129,20 +129,28 @@ public class EntryTest {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
-	/** Selects the day in the month view and gives that day's list. */
 	private String day(long day) {
-		CalendarMonthActivity calendar = m_Host.current(CalendarMonthActivity.class);
-		m_Host.click(CalendarTest.dayButton(calendar, R.id.calendar, day));
+		return day(m_Host, day);
+	}
+
+	/** Selects the day in the month view and gives that day's list. */
+	static String day(AndroidHost host, long day) {
+		CalendarMonthActivity calendar = host.current(CalendarMonthActivity.class);
+		host.click(CalendarTest.dayButton(calendar, R.id.calendar, day));
 		return CalendarTest.list(calendar);
 	}
 
-	/** Taps the row of the month view's list that shows the text. */
 	private void open(String text) {
-		ListView list = (ListView) m_Host.current().findViewById(R.id.calendarmonth_list);
+		open(m_Host, text);
+	}
+
+	/** Taps the row of the month view's list that shows the text. */
+	static void open(AndroidHost host, String text) {
+		ListView list = (ListView) host.current().findViewById(R.id.calendarmonth_list);
 		String[] rows = HomeTest.rows(list).split("\n");
 		for (int i = 0; i < rows.length; i++)
 			if (rows[i].contains(text)) {
-				m_Host.clickItem(list, i);
+				host.clickItem(list, i);
 				return;
 			}
 		throw new AssertionError("no row with " + text + " in " + HomeTest.rows(list));

@@ -101,7 +101,7 @@ public class ProfileTest {
 		return result;
 	}
 
-	private static byte[] png(int width, int height) throws Exception {
+	static byte[] png(int width, int height) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
 		return out.toByteArray();

@@ -89,13 +89,17 @@ public class DateTimePickerDialog extends Dialog {
 				cal.set(Calendar.DATE, m_dp.getDayOfMonth());
 				cal.set(Calendar.MONTH, m_dp.getMonth());
 				cal.set(Calendar.YEAR, m_dp.getYear());
-				// cal2 is midnight of the minimum day, so any time on that day is accepted.
+				// cal2 is midnight of the minimum day, so any time on that day is accepted. Its
+				// seconds and milliseconds are cleared too: kept from a later moment than cal's, they
+				// put 00:00 of the minimum day after cal now and then.
 				Calendar cal2 = UTCDateTime.getUTCCalendar();
 				cal2.set(Calendar.YEAR, m_MinDateTime.get(Calendar.YEAR));
 				cal2.set(Calendar.MONTH, m_MinDateTime.get(Calendar.MONTH));
 				cal2.set(Calendar.DATE, m_MinDateTime.get(Calendar.DATE));
 				cal2.set(Calendar.HOUR_OF_DAY, 0);
 				cal2.set(Calendar.MINUTE, 0);
+				cal2.set(Calendar.SECOND, 0);
+				cal2.set(Calendar.MILLISECOND, 0);
 				// A date before the minimum resets the pickers to that midnight and keeps the
 				// dialog open instead of reporting.
 				if(cal2.after(cal)){

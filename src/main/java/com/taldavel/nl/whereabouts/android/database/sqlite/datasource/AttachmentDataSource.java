@@ -161,8 +161,8 @@ public class AttachmentDataSource extends WadaDataSourceBase {
 	/**
 	 * The list starts empty, so a failure returns an empty list, not null. AND binds tighter than
 	 * OR, so the four arguments fill the two AND groups in order. The first group matches rows
-	 * whose start falls within the range, inclusive: with from 100 and to 200, a start of 150
-	 * matches.
+	 * that overlap the range, inclusive: with from 100 and to 200, start 50 / end 150 and start
+	 * 150 / end 300 match. The second, rows spanning the whole range, lies within the first.
 	 */
 	public List<Attachment> whereStartDateTimeBetween(long dateFrom, long dateTo) {
 		
@@ -173,9 +173,11 @@ public class AttachmentDataSource extends WadaDataSourceBase {
 		
 		try {
 			
-			String startDate = AttachmentColums.STARTDATE.getFieldName();
+			// startDate and startDate2 are the columns held against from: the end, then the start
+			// (they were swapped, which left out a row starting before the range and ending in it).
+			String startDate = AttachmentColums.ENDDATE.getFieldName();
 			String endDate = AttachmentColums.STARTDATE.getFieldName();
-			String startDate2 = AttachmentColums.ENDDATE.getFieldName();
+			String startDate2 = AttachmentColums.STARTDATE.getFieldName();
 			String endDate2 = AttachmentColums.ENDDATE.getFieldName();
 			
 			cond = startDate +" >=  ? AND "+ endDate +" <=  ? OR "+ startDate2 +" <=  ? AND "+ endDate2 +" >=  ? ";
