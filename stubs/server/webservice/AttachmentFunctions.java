@@ -56,6 +56,7 @@ class AttachmentFunctions
 		{
 			response.variables.response = Call.codes(RequestResponseCodesType.OK);
 			response.variables.attachment = store(call.getAthlete(), attachment, sent.file, null).m_Attachment;
+			call.getAthlete().record("Attachment added", sent.label);
 		}
 		return call.ok(response);
 	}
@@ -83,6 +84,7 @@ class AttachmentFunctions
 				item.m_Attachment.filename = sent.filename;
 			}
 			changed(call.getAthlete(), item);
+			call.getAthlete().record("Attachment changed", sent.label);
 		}
 		if (code == RequestResponseCodesType.OK || code == RequestResponseCodesType.OUT_OF_SYNC)
 			response.variables.attachment = item.m_Attachment;
@@ -103,6 +105,7 @@ class AttachmentFunctions
 		{
 			item.m_Attachment.deleted = true;
 			changed(call.getAthlete(), item);
+			call.getAthlete().record("Attachment deleted", item.m_Attachment.label);
 		}
 		if (code == RequestResponseCodesType.OK || code == RequestResponseCodesType.OUT_OF_SYNC)
 			response.variables.attachment = item.m_Attachment;

@@ -43,7 +43,10 @@ class MissingAnswerFunctions
 		for (AddressFunctions.Stored item : athlete.m_Addresses)
 			known |= item.m_Address.id == sent.addressid && !item.m_Address.deleted;
 		if (known)
+		{
 			athlete.m_QuarterMailingAddresses.put(MissingFunctions.quarter(sent.timestamp, 0), sent.addressid);
+			athlete.record("Mailing address given", "address " + sent.addressid);
+		}
 		answer(response.variables, known ? null : "unknown address " + sent.addressid);
 		return call.ok(response);
 	}
@@ -67,8 +70,11 @@ class MissingAnswerFunctions
 		else if (sent.reason == null || sent.reason.trim().length() == 0)
 			refusal = "the reason is required";
 		else
+		{
 			athlete.m_MissingReasons.computeIfAbsent(MissingFunctions.quarter(sent.date, 0), q -> new HashMap<String, String>())
 					.put(code, sent.reason);
+			athlete.record("Reason given", code);
+		}
 		answer(response.variables, refusal);
 		return call.ok(response);
 	}

@@ -55,6 +55,7 @@ class TravelFunctions
 		{
 			response.variables.response = Call.codes(RequestResponseCodesType.OK);
 			response.variables.travelentry.add(store(call.getAthlete(), m_Stub.getJson(), sent, null).m_Travel);
+			call.getAthlete().record("Travel added", sent.departureloc + " - " + sent.arrivalloc);
 		}
 		return call.ok(response);
 	}
@@ -82,6 +83,7 @@ class TravelFunctions
 			travel.arrivaltimedate = sent.arrivaltimedate;
 			travel.details = sent.details;
 			changed(call.getAthlete(), item);
+			call.getAthlete().record("Travel changed", travel.departureloc + " - " + travel.arrivalloc);
 		}
 		if (code == RequestResponseCodesType.OK || code == RequestResponseCodesType.OUT_OF_SYNC)
 			response.variables.travelentry.add(item.m_Travel);
@@ -126,6 +128,7 @@ class TravelFunctions
 		{
 			item.m_Travel.deleted = true;
 			changed(athlete, item);
+			athlete.record(team ? "Travel declined" : "Travel deleted", item.m_Travel.departureloc + " - " + item.m_Travel.arrivalloc);
 			removed.add(item.m_Travel);
 		}
 		variables.response = Call.codes(code);
