@@ -153,7 +153,7 @@ class EntryFunctions
 
 	/**
 	 * The organisation's team entry: the entry given (as the app would send it) flagged as the
-	 * team's, one per occurrence.
+	 * team's, one per occurrence; with no team, the athlete's own.
 	 */
 	static void addTeamEntry(Athlete athlete, String teamname, Entry entry)
 	{

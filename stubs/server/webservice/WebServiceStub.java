@@ -197,6 +197,12 @@ public class WebServiceStub
 		EntryFunctions.addTeamEntry(athlete(username), teamname, entry);
 	}
 
+	/** Makes an entry of the athlete's own, as the athlete makes it on another phone: one entry per occurrence. */
+	public synchronized void addEntry(String username, com.taldavel.nl.whereabouts.android.json.entity.Entry entry)
+	{
+		EntryFunctions.addTeamEntry(athlete(username), null, entry);
+	}
+
 	/**
 	 * Changes the athlete's live entries of that team, as the team's organisation does (setting
 	 * deleted cancels them); each gets a new version and change time.

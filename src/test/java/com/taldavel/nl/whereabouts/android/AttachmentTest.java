@@ -22,8 +22,6 @@ import com.taldavel.nl.whereabouts.android.json.entity.Attachment;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Instant;
-import java.time.ZoneOffset;
 
 import javax.imageio.ImageIO;
 
@@ -38,9 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 public class AttachmentTest {
 	private AndroidHost m_Host;
 	private long m_Today = HomeTest.day(0);
-	/** Tomorrow, or today on a month's last day (the month's grid need not show the next month's days). */
-	private long m_Last = m_Today + (Instant.ofEpochMilli(m_Today + HomeTest.DAY).atOffset(ZoneOffset.UTC).getDayOfMonth() == 1
-			? 0 : HomeTest.DAY);
+	/** Tomorrow, or today on the quarter's last day (the end date's picker stops at the quarter's end). */
+	private long m_Last = m_Today + (m_Today == HomeTest.quarterEnd() ? 0 : HomeTest.DAY);
 
 	@Before
 	public void setUp() throws Exception {

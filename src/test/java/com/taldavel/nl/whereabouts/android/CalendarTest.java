@@ -58,11 +58,24 @@ public class CalendarTest {
 		TableLayout table = (TableLayout) calendar.findViewById(tableId);
 		for (int i = 1; i < table.getChildCount(); i++) {
 			TableRow row = (TableRow) table.getChildAt(i);
+			// A row a shorter month hides keeps the days of the month shown before.
+			if (row.getVisibility() != View.VISIBLE)
+				continue;
 			for (int j = 0; j < row.getChildCount(); j++)
 				if (row.getChildAt(j).getTag() instanceof Date && ((Date) row.getChildAt(j).getTag()).getTime() == day)
 					return (Button) row.getChildAt(j);
 		}
 		return null;
+	}
+
+	/** The month view's button for that day, after the next or previous month button until the grid has the day. */
+	static Button dayButton(AndroidHost host, Activity calendar, long day) {
+		Button button;
+		while ((button = dayButton(calendar, R.id.calendar, day)) == null) {
+			TableRow week = (TableRow) ((TableLayout) calendar.findViewById(R.id.calendar)).getChildAt(1);
+			host.click(month(calendar, day > ((Date) week.getChildAt(0).getTag()).getTime()));
+		}
+		return button;
 	}
 
 	/** The next (or previous) month button, the last (first) of the buttons above the grid. */
@@ -114,22 +127,24 @@ public class CalendarTest {
 
 	@Test
 	public void lastDayOfTheGridShowsItsTimedEntries() {
-		// The first month from now whose last day is a Sunday, the last day of its grid.
+		// This month or the last before it whose last day is a Sunday, the last day of its grid (looking
+		// back: a month three or more ahead can lie partly outside the entries the app fetched).
 		Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		cal.setTimeInMillis(HomeTest.day(0));
 		cal.set(Calendar.DAY_OF_MONTH, 1);
+		cal.add(Calendar.MONTH, 1);
 		int months = 0;
-		do {
-			cal.add(Calendar.MONTH, 1);
+		while (cal.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
+			cal.add(Calendar.MONTH, -1);
 			months++;
-		} while (cal.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY);
+		}
 		long sunday = cal.getTimeInMillis() - HomeTest.DAY;
 		m_Host.server().addTeamEntry("athlete", "Team NL", HomeTest.teamEntry(HomeTest.TRAINING, sunday + 10 * HomeTest.HOUR,
 				sunday + 12 * HomeTest.HOUR, null, 0));
 
 		CalendarMonthActivity calendar = calendar(m_Host);
-		for (int i = 1; i < months; i++)
-			m_Host.click(month(calendar, true));
+		for (int i = 0; i < months; i++)
+			m_Host.click(month(calendar, false));
 		Button button = dayButton(calendar, R.id.calendar, sunday);
 		assertNotNull(button);
 		m_Host.click(button);

@@ -3,7 +3,6 @@ package com.taldavel.nl.whereabouts.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -140,10 +139,10 @@ public class EntryTest {
 		return day(m_Host, day);
 	}
 
-	/** Selects the day in the month view and gives that day's list. */
+	/** Selects the day in the month view (going to its month when the grid lacks it) and gives that day's list. */
 	static String day(AndroidHost host, long day) {
 		CalendarMonthActivity calendar = host.current(CalendarMonthActivity.class);
-		host.click(CalendarTest.dayButton(calendar, R.id.calendar, day));
+		host.click(CalendarTest.dayButton(host, calendar, day));
 		return CalendarTest.list(calendar);
 	}
 
@@ -199,7 +198,8 @@ public class EntryTest {
 		save();
 		String today = day(m_Today);
 		assertTrue(today, today.contains("12:00 - 13:00") && today.contains("Home"));
-		assertEquals(last == m_Today + 7 * HomeTest.DAY, day(last).contains("12:00 - 13:00"));
+		// The last day is next week's, or the quarter's last (today, or a day of another weekday).
+		assertEquals((last - m_Today) % (7 * HomeTest.DAY) == 0, day(last).contains("12:00 - 13:00"));
 	}
 
 	@Test
@@ -253,13 +253,11 @@ public class EntryTest {
 
 	@Test
 	public void deleteThisOccurrenceOrTheSeries() {
-		assumeTrue("a series needs two days of the quarter", HomeTest.quarterEnd() > m_Today);
-		long last = Math.min(m_Today + 2 * HomeTest.DAY, HomeTest.quarterEnd());
-		newEntry("daily");
-		timeslot(7);
-		repeat(1);
-		until(last);
-		save();
+		// The athlete's own daily series from today, made before on another phone: the app makes a
+		// series only up to the quarter's end, which may be today.
+		long last = m_Today + 2 * HomeTest.DAY;
+		m_Host.server().addEntry("athlete", HomeTest.teamEntry(HomeTest.OVERNIGHT, m_Today, m_Today, "07:00", last));
+		CalendarTest.calendar(m_Host);
 		day(m_Today);
 		open("07:00 - 08:00");
 		edit();
