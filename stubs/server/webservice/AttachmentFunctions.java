@@ -51,7 +51,7 @@ class AttachmentFunctions
 		attachment.filename = sent.filename;
 		String refusal = refusal(attachment, sent.file);
 		if (refusal != null)
-			invalid(response.variables, refusal);
+			Call.invalid(response.variables, refusal);
 		else
 		{
 			response.variables.response = Call.codes(RequestResponseCodesType.OK);
@@ -72,7 +72,7 @@ class AttachmentFunctions
 		RequestResponseCodesType code = check(item, sent, response.variables);
 		String refusal = code == RequestResponseCodesType.OK ? refusal(sent, sent.file != null ? sent.file : item.m_File) : null;
 		if (refusal != null)
-			code = invalid(response.variables, refusal);
+			code = Call.invalid(response.variables, refusal);
 		if (code == RequestResponseCodesType.OK)
 		{
 			item.m_Attachment.label = sent.label;
@@ -176,7 +176,7 @@ class AttachmentFunctions
 	private static RequestResponseCodesType check(AttachmentItem item, Attachment sent, VariableResponseBase variables)
 	{
 		if (item == null)
-			return invalid(variables, "unknown attachment");
+			return Call.invalid(variables, "unknown attachment");
 		if (item.m_Attachment.deleted)
 		{
 			variables.description = Call.descriptions("The attachment is already deleted.");
@@ -188,13 +188,6 @@ class AttachmentFunctions
 			return RequestResponseCodesType.OUT_OF_SYNC;
 		}
 		return RequestResponseCodesType.OK;
-	}
-
-	private static RequestResponseCodesType invalid(VariableResponseBase variables, String why)
-	{
-		variables.response = Call.codes(RequestResponseCodesType.SUBMITTED_DATA_IS_INVALID);
-		variables.description = Call.descriptions(why);
-		return RequestResponseCodesType.SUBMITTED_DATA_IS_INVALID;
 	}
 
 	private static void changed(Athlete athlete, AttachmentItem item)

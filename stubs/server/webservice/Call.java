@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.taldavel.nl.whereabouts.android.json.Json;
 import com.taldavel.nl.whereabouts.android.json.entity.RequestResponseCodesType;
+import com.taldavel.nl.whereabouts.android.json.entity.VariableResponseBase;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -119,5 +120,13 @@ class Call
 	static List<String> descriptions(String... descriptions)
 	{
 		return Arrays.asList(descriptions);
+	}
+
+	/** Sets the variables to 201 with why as the description; gives the code. */
+	static RequestResponseCodesType invalid(VariableResponseBase variables, String why)
+	{
+		variables.response = codes(RequestResponseCodesType.SUBMITTED_DATA_IS_INVALID);
+		variables.description = descriptions(why);
+		return RequestResponseCodesType.SUBMITTED_DATA_IS_INVALID;
 	}
 }

@@ -62,7 +62,7 @@ class EntryFunctions
 		response.variables = response.new Variables();
 		List<Entry> occurrences = occurrences(entry);
 		if (new EntryItem(entry, 0).specificcode(m_Stub.getData()) == null || occurrences.isEmpty())
-			invalid(response.variables, "unknown category or no occurrence");
+			Call.invalid(response.variables, "unknown category or no occurrence");
 		else
 		{
 			response.variables.response = Call.codes(RequestResponseCodesType.OK);
@@ -139,7 +139,7 @@ class EntryFunctions
 		EntryItem item = find(athlete, sent);
 		RequestResponseCodesType code = check(item, sent, variables);
 		if (code == RequestResponseCodesType.OK && item.m_Entry.teamentry != team)
-			code = invalid(variables, team ? "not a team entry" : "a team entry is declined, not deleted");
+			code = Call.invalid(variables, team ? "not a team entry" : "a team entry is declined, not deleted");
 		if (code == RequestResponseCodesType.OK)
 			for (EntryItem each : affected(athlete, item, allrecurring))
 			{
@@ -255,7 +255,7 @@ class EntryFunctions
 	private static RequestResponseCodesType check(EntryItem item, Entry sent, VariableResponseBase variables)
 	{
 		if (item == null)
-			return invalid(variables, "unknown entry");
+			return Call.invalid(variables, "unknown entry");
 		if (item.m_Entry.deleted)
 		{
 			variables.description = Call.descriptions("The entry is already deleted.");
@@ -267,13 +267,6 @@ class EntryFunctions
 			return RequestResponseCodesType.OUT_OF_SYNC;
 		}
 		return RequestResponseCodesType.OK;
-	}
-
-	private static RequestResponseCodesType invalid(VariableResponseBase variables, String why)
-	{
-		variables.response = Call.codes(RequestResponseCodesType.SUBMITTED_DATA_IS_INVALID);
-		variables.description = Call.descriptions(why);
-		return RequestResponseCodesType.SUBMITTED_DATA_IS_INVALID;
 	}
 
 	/** The entry itself, or with allrecurring its series' live occurrences from today on. */

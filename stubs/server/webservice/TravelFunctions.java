@@ -50,7 +50,7 @@ class TravelFunctions
 		response.variables.travelentry = new ArrayList<TravelEntry>();
 		String refusal = refusal(sent);
 		if (refusal != null)
-			invalid(response.variables, refusal);
+			Call.invalid(response.variables, refusal);
 		else
 		{
 			response.variables.response = Call.codes(RequestResponseCodesType.OK);
@@ -69,7 +69,7 @@ class TravelFunctions
 		response.variables.travelentry = new ArrayList<TravelEntry>();
 		RequestResponseCodesType code = check(item, sent, response.variables);
 		if (code == RequestResponseCodesType.OK && refusal(sent) != null)
-			code = invalid(response.variables, refusal(sent));
+			code = Call.invalid(response.variables, refusal(sent));
 		if (code == RequestResponseCodesType.OK)
 		{
 			TravelEntry travel = item.m_Travel;
@@ -123,7 +123,7 @@ class TravelFunctions
 		TravelItem item = find(athlete, sent);
 		RequestResponseCodesType code = check(item, sent, variables);
 		if (code == RequestResponseCodesType.OK && item.m_Travel.teamentry != team)
-			code = invalid(variables, team ? "not a team travel entry" : "a team travel entry is declined, not deleted");
+			code = Call.invalid(variables, team ? "not a team travel entry" : "a team travel entry is declined, not deleted");
 		if (code == RequestResponseCodesType.OK)
 		{
 			item.m_Travel.deleted = true;
@@ -180,7 +180,7 @@ class TravelFunctions
 	private static RequestResponseCodesType check(TravelItem item, TravelEntry sent, VariableResponseBase variables)
 	{
 		if (item == null)
-			return invalid(variables, "unknown travel entry");
+			return Call.invalid(variables, "unknown travel entry");
 		if (item.m_Travel.deleted)
 		{
 			variables.description = Call.descriptions("The travel entry is already deleted.");
@@ -192,13 +192,6 @@ class TravelFunctions
 			return RequestResponseCodesType.OUT_OF_SYNC;
 		}
 		return RequestResponseCodesType.OK;
-	}
-
-	private static RequestResponseCodesType invalid(VariableResponseBase variables, String why)
-	{
-		variables.response = Call.codes(RequestResponseCodesType.SUBMITTED_DATA_IS_INVALID);
-		variables.description = Call.descriptions(why);
-		return RequestResponseCodesType.SUBMITTED_DATA_IS_INVALID;
 	}
 
 	private static void changed(Athlete athlete, TravelItem item)
