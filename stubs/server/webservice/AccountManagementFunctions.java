@@ -54,8 +54,9 @@ class AccountManagementFunctions
 
 	/**
 	 * A username with its own e-mail address (case ignored) resets the password: the organisation
-	 * mails the athlete, the password must change, and until it has changed the change may come
-	 * without a session. Any other pair answers 401.
+	 * mails the athlete a new one (the old one stops working), which logs in with 203 until the
+	 * password has changed; until then the change may also come without a session. Any other pair
+	 * answers 401.
 	 */
 	private Reply resetPassword(Call call)
 	{
@@ -64,13 +65,16 @@ class AccountManagementFunctions
 		if (athlete == null || !athlete.m_Email.equalsIgnoreCase(String.valueOf(request.variables.emailaddress)))
 			return Reply.status(401, "unknown username or e-mail address");
 
+		String password = java.util.UUID.randomUUID().toString().substring(0, MIN_PASSWORD_LENGTH + 4);
+		athlete.m_PasswordSha = WebServiceStub.sha1Hex(password);
+		athlete.m_Mails.add("Your new password: " + password);
 		athlete.m_MustChangePassword = true;
 		athlete.m_PasswordReset = true;
 		ResetpasswordResponse response = new ResetpasswordResponse();
 		response.function = call.getFunction();
 		response.variables = response.new Variables();
 		response.variables.response = Call.codes(RequestResponseCodesType.OK);
-		response.variables.text = "A mail to change the password was sent to " + athlete.m_Email + ".";
+		response.variables.text = "A new password was sent to " + athlete.m_Email + ".";
 		return call.ok(response);
 	}
 

@@ -29,6 +29,8 @@ class Athlete
 
 	/** Set by resetpassword until the password has changed: the change may come without a session. */
 	boolean m_PasswordReset;
+	/** The mails the organisation sent the athlete, oldest first (AccountManagementFunctions). */
+	final java.util.List<String> m_Mails = new java.util.ArrayList<String>();
 
 	/** The demographic profile the organisation keeps, null until it sets one; its e-mail is m_Email (ProfileFunctions). */
 	com.taldavel.nl.whereabouts.android.json.entity.DemoGraphicProfile m_Profile;

@@ -156,6 +156,12 @@ public class WebServiceStub
 		return AddressFunctions.list(m_Json, athlete(username));
 	}
 
+	/** The mails the organisation sent the athlete (a reset's new password), oldest first; a copy. */
+	public synchronized List<String> getMails(String username)
+	{
+		return new java.util.ArrayList<String>(athlete(username).m_Mails);
+	}
+
 	/** Whether the athlete has a session open (logged in and not logged out). */
 	public synchronized boolean hasSession(String username)
 	{

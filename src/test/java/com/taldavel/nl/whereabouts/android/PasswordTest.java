@@ -16,6 +16,8 @@ import com.taldavel.nl.whereabouts.android.activity.ResetPasswordActivity;
 import com.taldavel.nl.whereabouts.android.activity.SendPasswordActivity;
 import com.taldavel.nl.whereabouts.android.activity.WelcomeActivity;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,9 +47,9 @@ public class PasswordTest {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
 
-	private void login(String password) {
+	private void login(String username, String password) {
 		LoginActivity login = m_Host.current(LoginActivity.class);
-		type(login, R.id.login_username, "athlete");
+		type(login, R.id.login_username, username);
 		type(login, R.id.login_password, password);
 		m_Host.click(login.findViewById(R.id.login_button));
 	}
@@ -69,6 +71,13 @@ public class PasswordTest {
 		m_Host.click(change.findViewById(R.id.changepasword_button_submit));
 	}
 
+	/** The password the stand-in's last mail to the athlete gives. */
+	private String mailedPassword(String username) {
+		List<String> mails = m_Host.server().getMails(username);
+		String mail = mails.get(mails.size() - 1);
+		return mail.substring(mail.lastIndexOf(' ') + 1);
+	}
+
 	private String alertMessage() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
@@ -82,11 +91,41 @@ public class PasswordTest {
 		m_Host.click(forgotten("athlete", "athlete@example.org"));
 		m_Host.click(m_Host.current(SendPasswordActivity.class).findViewById(R.id.sendpassword_button));
 		m_Host.current(LoginActivity.class);
+
+		// Nobody has logged in on this phone: the mailed password logs in and must change.
+		m_Host.launch();
+		login("athlete", mailedPassword("athlete"));
+		newPassword("newsecret");
+		m_Host.click(m_Host.dialog().findViewById(R.id.confirm_Okbtn));
+		m_Host.click(m_Host.current(WelcomeActivity.class).findViewById(R.id.welcome_button_skippin));
+		m_Host.current(HomeActivity.class);
+	}
+
+	@Test
+	public void anotherAccountsForgottenPasswordChangesAtItsOwnLogin() {
+		m_Host.server().createAthlete("other", "othersecret", "other@example.org");
+		m_Host.server().acceptTerms("other");
+		m_Host.click(HomeTest.login(m_Host).findViewById(R.id.button_logoff));
+		m_Host.click(m_Host.dialog().findViewById(R.id.confirm_Okbtn));
+		m_Host.click(forgotten("other", "other@example.org"));
+		m_Host.click(m_Host.current(SendPasswordActivity.class).findViewById(R.id.sendpassword_button));
+
+		m_Host.launch();
+		login("other", mailedPassword("other"));
+		newPassword("othernew1");
+		m_Host.click(m_Host.dialog().findViewById(R.id.confirm_Okbtn));
+		m_Host.click(m_Host.current(WelcomeActivity.class).findViewById(R.id.welcome_button_skippin));
+		m_Host.current(HomeActivity.class);
+
+		m_Host.launch();
+		login("athlete", "secret");
+		m_Host.click(m_Host.dialog().findViewById(R.id.confirm_Okbtn));
+		m_Host.current(WelcomeActivity.class);
 	}
 
 	@Test
 	public void afterAResetTheStartAsksForANewPassword() {
-		login("secret");
+		login("athlete", "secret");
 		m_Host.current(WelcomeActivity.class);
 		m_Host.launch();
 		m_Host.click(forgotten("athlete", "athlete@example.org"));
@@ -95,14 +134,14 @@ public class PasswordTest {
 		m_Host.current(HomeActivity.class);
 
 		m_Host.launch();
-		login("newsecret");
+		login("athlete", "newsecret");
 		m_Host.current(HomeActivity.class);
 	}
 
 	@Test
 	public void aPasswordTheServerRefusesShowsWhy() {
 		m_Host.server().setMustChangePassword("athlete", true);
-		login("secret");
+		login("athlete", "secret");
 		newPassword("short");
 		m_Host.current(ChangePasswordActivity.class);
 		assertEquals(m_Host.app().getString(R.string.changepassword_password_violates_rules), alertMessage());
@@ -111,13 +150,13 @@ public class PasswordTest {
 	@Test
 	public void aPasswordThatMustChangeIsChangedAndThenLogsIn() {
 		m_Host.server().setMustChangePassword("athlete", true);
-		login("secret");
+		login("athlete", "secret");
 		newPassword("newsecret");
 		m_Host.click(m_Host.dialog().findViewById(R.id.confirm_Okbtn));
 		m_Host.current(WelcomeActivity.class);
 
 		m_Host.launch();
-		login("newsecret");
+		login("athlete", "newsecret");
 		m_Host.current(HomeActivity.class);
 	}
 }

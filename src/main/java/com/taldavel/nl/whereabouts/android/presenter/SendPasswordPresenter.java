@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.taldavel.nl.whereabouts.android.activity.LoginActivity;
-import com.taldavel.nl.whereabouts.android.app.WhereAboutsApplication;
 import com.taldavel.nl.whereabouts.android.content.IntentFactory;
 import com.taldavel.nl.whereabouts.android.entity.ILifetime;
 import com.taldavel.nl.whereabouts.android.view.ISendPasswordView;
@@ -36,9 +35,6 @@ public class SendPasswordPresenter extends PresenterBase<ISendPasswordView>
 
 	@Override
 	public void onResume() {
-		if (WhereAboutsApplication.isQuit) {
-			m_View.finish();
-		}
 		m_View.updateView(m_message);
 	}
 

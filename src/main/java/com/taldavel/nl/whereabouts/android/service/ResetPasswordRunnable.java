@@ -2,6 +2,8 @@ package com.taldavel.nl.whereabouts.android.service;
 
 import com.taldavel.nl.whereabouts.android.R;
 import com.taldavel.nl.whereabouts.android.core.Resources;
+import com.taldavel.nl.whereabouts.android.database.sqlite.datasource.UserDataSource;
+import com.taldavel.nl.whereabouts.android.database.sqlite.entity.User;
 import com.taldavel.nl.whereabouts.android.http.client.ForbiddenException;
 import com.taldavel.nl.whereabouts.android.http.client.HttpStatusException;
 import com.taldavel.nl.whereabouts.android.http.client.InternalServerException;
@@ -35,8 +37,16 @@ public class ResetPasswordRunnable extends
 			// with no message.
 			switch (response.variables.getFirstError()) {
 			case OK:
-				// The next start asks for a new password (SplashRunnable) until it has changed.
-				new SettingsPreferences().setPasswordReset(true);
+				// The next start asks the phone's stored user for a new password (SplashRunnable)
+				// until it has changed; another account logs in with the password mailed to it.
+				UserDataSource userDs = new UserDataSource();
+				try {
+					User user = userDs.getUser();
+					if (user != null && msg.getUsername().compareTo(user.getUsername()) == 0)
+						new SettingsPreferences().setPasswordReset(true);
+				} finally {
+					userDs.close();
+				}
 				result = new ResetPasswordResponse(response.variables.text);
 				break;
 			default:
