@@ -1,3 +1,4 @@
+// A part of the web service's stand-in (see WebServiceStub), written for this project.
 package webservice;
 
 import com.taldavel.nl.whereabouts.android.json.Json;
@@ -160,7 +161,10 @@ class AddressFunctions
 		return call.ok(response);
 	}
 
-	/** Flags the address deleted (its version moves on); the flagged address comes back. */
+	/**
+	 * Flags the address deleted (its version moves on), and the athlete's own entries at it; the
+	 * flagged address comes back.
+	 */
 	private Reply deleteAddress(Call call)
 	{
 		Address sent = call.read(DeleteAddressRequest.class).variables.address;
@@ -174,6 +178,7 @@ class AddressFunctions
 			stored.m_Changed = System.currentTimeMillis();
 			code = RequestResponseCodesType.OK;
 			call.getAthlete().record("Address deleted", stored.m_Address.label);
+			EntryFunctions.removeAtAddress(call.getAthlete(), stored.m_Address.id);
 		}
 		answer(response.variables, code, null);
 		if (stored != null)

@@ -1,3 +1,4 @@
+// A part of the web service's stand-in (see WebServiceStub), written for this project.
 package webservice;
 
 import com.taldavel.nl.whereabouts.android.json.entity.Attachment;

@@ -1,3 +1,4 @@
+// A part of the web service's stand-in (see WebServiceStub), written for this project.
 package webservice;
 
 import com.taldavel.nl.whereabouts.android.json.entity.AddEntryRequest;
@@ -167,6 +168,18 @@ class EntryFunctions
 			if (item instanceof EntryItem && !item.isDeleted() && teamname.equals(((EntryItem) item).m_Entry.teamname))
 			{
 				change.accept(((EntryItem) item).m_Entry);
+				changed(athlete, (EntryItem) item, new ArrayList<Entry>());
+			}
+	}
+
+	/** deleteaddress: flags the athlete's own live entries at that address deleted. */
+	static void removeAtAddress(Athlete athlete, long addressId)
+	{
+		for (CalendarItem item : athlete.m_Items.values())
+			if (item instanceof EntryItem && !item.isDeleted() && !((EntryItem) item).m_Entry.teamentry
+					&& ((EntryItem) item).m_Entry.address != null && ((EntryItem) item).m_Entry.address.id == addressId)
+			{
+				((EntryItem) item).m_Entry.deleted = true;
 				changed(athlete, (EntryItem) item, new ArrayList<Entry>());
 			}
 	}

@@ -1,3 +1,4 @@
+// A part of the web service's stand-in (see WebServiceStub), written for this project.
 package webservice;
 
 import com.google.gson.JsonObject;

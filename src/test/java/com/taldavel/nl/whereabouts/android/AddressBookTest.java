@@ -1,6 +1,7 @@
 package com.taldavel.nl.whereabouts.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +14,13 @@ import android.widget.TextView;
 
 import com.taldavel.nl.whereabouts.android.activity.AddressActivity;
 import com.taldavel.nl.whereabouts.android.activity.AddressListActivity;
+import com.taldavel.nl.whereabouts.android.activity.CalendarMonthActivity;
 import com.taldavel.nl.whereabouts.android.activity.CountryActivity;
 import com.taldavel.nl.whereabouts.android.activity.NewEntryActivity;
 import com.taldavel.nl.whereabouts.android.activity.RegionActivity;
 import com.taldavel.nl.whereabouts.android.database.sqlite.datasource.AddressDataSource;
 import com.taldavel.nl.whereabouts.android.json.entity.Address;
+import com.taldavel.nl.whereabouts.android.json.entity.Entry;
 
 
 import org.junit.After;
@@ -173,8 +176,26 @@ public class AddressBookTest {
 		assertTrue(m_Host.describe().contains("Damrak 1, 1012 LG, Haarlem, Netherlands"));
 	}
 
+	/** The month view's Refresh; gives today's list. */
+	private String refreshedToday() {
+		m_Host.click(m_Host.current(CalendarMonthActivity.class).findViewById(R.id.calendar_button_refresh));
+		return EntryTest.day(m_Host, HomeTest.day(0));
+	}
+
 	@Test
 	public void deletedAddressIsGoneEverywhere() {
+		// The athlete's own entry at the address, made on another phone, goes with the address.
+		Entry own = HomeTest.teamEntry(HomeTest.TRAINING, HomeTest.day(0) + 7 * HomeTest.HOUR,
+				HomeTest.day(0) + 8 * HomeTest.HOUR, null, 0);
+		own.address.id = m_HomeId;
+		m_Host.server().addEntry("athlete", own);
+		m_Host.back();
+		m_Host.back();
+		assertTrue(refreshedToday().contains("07:00 - 08:00"));
+		m_Host.click(m_Host.current().findViewById(R.id.calendar_button_addentry));
+		m_Host.click(m_Host.dialog().findViewById(R.id.new_dialog_entry));
+		m_Host.click(m_Host.current().findViewById(R.id.newentry_layout_address));
+
 		openAddress("Home");
 		m_Host.click(m_Host.current().findViewById(R.id.address_button_delete));
 		View confirm = m_Host.dialog().findViewById(R.id.confirm_Okbtn);
@@ -184,5 +205,8 @@ public class AddressBookTest {
 		assertTrue(onServer(m_HomeId).deleted);
 		assertNull(stored(m_HomeId));
 		assertEquals(0, list().getAdapter().getCount());
+		// The entry's screen closes with its address gone.
+		m_Host.back();
+		assertFalse(refreshedToday().contains("07:00 - 08:00"));
 	}
 }

@@ -212,6 +212,21 @@ public class EntryTest {
 	}
 
 	@Test
+	public void aRefusedSaveLeavesTheEntryAsShownToDelete() {
+		m_Host.server().addEntry("athlete", HomeTest.teamEntry(HomeTest.TRAINING, m_Today + 9 * HOUR, m_Today + 11 * HOUR, null, 0));
+		CalendarTest.calendar(m_Host);
+		open("09:00 - 11:00");
+		edit();
+		m_Host.click(m_Host.current().findViewById(R.id.newentry_Alldaybtn));
+		m_Host.click(m_Host.current().findViewById(R.id.newentry_Alldaybtn));
+		save();
+		assertTrue(message(), message().contains(m_Host.app().getString(R.string.newentry_starttimelabel)));
+		m_Host.click(m_Host.current(NewEntryActivity.class).findViewById(R.id.newentry_delete));
+		m_Host.click(m_Host.dialog().findViewById(R.id.confirm_Okbtn));
+		assertFalse(day(m_Today).contains("09:00 - 11:00"));
+	}
+
+	@Test
 	public void repeatNeverKeepsTheEntrysEnd() {
 		newEntry("Training");
 		startTime(12);

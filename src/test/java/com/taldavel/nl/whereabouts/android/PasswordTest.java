@@ -71,11 +71,19 @@ public class PasswordTest {
 		m_Host.click(change.findViewById(R.id.changepasword_button_submit));
 	}
 
-	/** The password the stand-in's last mail to the athlete gives. */
-	private String mailedPassword(String username) {
+	/**
+	 * The app started again, a login with the password the stand-in's last mail to the athlete gives,
+	 * the new password (the athlete is not the phone's user: OK on the warning), Welcome's skip: Home.
+	 */
+	private void changeTheMailedPassword(String username, String password) {
 		List<String> mails = m_Host.server().getMails(username);
 		String mail = mails.get(mails.size() - 1);
-		return mail.substring(mail.lastIndexOf(' ') + 1);
+		m_Host.launch();
+		login(username, mail.substring(mail.lastIndexOf(' ') + 1));
+		newPassword(password);
+		m_Host.click(m_Host.dialog().findViewById(R.id.confirm_Okbtn));
+		m_Host.click(m_Host.current(WelcomeActivity.class).findViewById(R.id.welcome_button_skippin));
+		m_Host.current(HomeActivity.class);
 	}
 
 	private String alertMessage() {
@@ -93,12 +101,7 @@ public class PasswordTest {
 		m_Host.current(LoginActivity.class);
 
 		// Nobody has logged in on this phone: the mailed password logs in and must change.
-		m_Host.launch();
-		login("athlete", mailedPassword("athlete"));
-		newPassword("newsecret");
-		m_Host.click(m_Host.dialog().findViewById(R.id.confirm_Okbtn));
-		m_Host.click(m_Host.current(WelcomeActivity.class).findViewById(R.id.welcome_button_skippin));
-		m_Host.current(HomeActivity.class);
+		changeTheMailedPassword("athlete", "newsecret");
 	}
 
 	@Test
@@ -110,12 +113,7 @@ public class PasswordTest {
 		m_Host.click(forgotten("other", "other@example.org"));
 		m_Host.click(m_Host.current(SendPasswordActivity.class).findViewById(R.id.sendpassword_button));
 
-		m_Host.launch();
-		login("other", mailedPassword("other"));
-		newPassword("othernew1");
-		m_Host.click(m_Host.dialog().findViewById(R.id.confirm_Okbtn));
-		m_Host.click(m_Host.current(WelcomeActivity.class).findViewById(R.id.welcome_button_skippin));
-		m_Host.current(HomeActivity.class);
+		changeTheMailedPassword("other", "othernew1");
 
 		m_Host.launch();
 		login("athlete", "secret");

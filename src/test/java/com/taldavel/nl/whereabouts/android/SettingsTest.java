@@ -65,6 +65,8 @@ public class SettingsTest {
 
 		ListPreference languages = (ListPreference) settings.findPreference("language");
 		assertEquals(Arrays.asList("en-US", "nl-NL"), Arrays.asList(languages.getEntryValues()));
+		assertEquals(Arrays.asList("English (United States)", "Dutch (Netherlands)"), Arrays.asList(languages.getEntries()));
+		assertEquals("en-US", languages.getValue());
 		PincodeTest.clickPreference(m_Host, "language");
 		m_Host.clickItem(((AlertDialog) m_Host.dialog()).getListView(), 1);
 		PincodeTest.clickPreference(m_Host, "dayview");

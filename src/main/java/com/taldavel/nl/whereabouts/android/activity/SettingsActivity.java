@@ -251,7 +251,7 @@ public class SettingsActivity extends PreferenceActivityBase implements ISetting
         }
         if(SettingsPrefs != null)
         {
-            m_languagelist.setValue(SettingsPrefs.getLocale().getDisplayLanguage());
+            m_languagelist.setValue(SettingsPrefs.getLocale().toLanguageTag());
             // Title shows the locale's display language and the summary its ISO language code,
             // e.g. "nl".
             m_languagelist.setTitle(SettingsPrefs.getLocale().getDisplayLanguage());

@@ -23,6 +23,7 @@ import com.taldavel.nl.whereabouts.android.json.entity.Address;
 import com.taldavel.nl.whereabouts.android.json.entity.Category;
 import com.taldavel.nl.whereabouts.android.json.entity.CategoryType;
 import com.taldavel.nl.whereabouts.android.json.entity.Entry;
+import com.taldavel.nl.whereabouts.android.json.entity.Recurrence;
 import com.taldavel.nl.whereabouts.android.json.entity.RecurrenceType;
 import com.taldavel.nl.whereabouts.android.service.ServiceIntentType;
 import com.taldavel.nl.whereabouts.android.service.entity.EditModeType;
@@ -425,6 +426,7 @@ public class NewEntryPresenter extends PresenterBase<INewEntryView> implements I
      */
     public void onClickSave(boolean allrecurring) {
         m_View.showProgressDialog();
+        Recurrence recurrence = m_Entry.recurrence;
 
         if(m_Entry.recurrence != null) {
             if(m_Entry.recurrence.type == RecurrenceType.NEVER) {
@@ -468,6 +470,8 @@ public class NewEntryPresenter extends PresenterBase<INewEntryView> implements I
                 String newentry_starttimelabel = Resources.findStringById(R.string.newentry_starttimelabel);
                 String newentry_endtimelabel = Resources.findStringById(R.string.newentry_endtimelabel);
 
+                // Refused: the entry keeps the recurrence the screen shows (a NEVER one too).
+                m_Entry.recurrence = recurrence;
                 m_View.showMessageBox(Resources.findStringById(R.string.warning), demographicprofile_inputfailure+" : "+newentry_starttimelabel + " , "+newentry_endtimelabel);
             }
             else{

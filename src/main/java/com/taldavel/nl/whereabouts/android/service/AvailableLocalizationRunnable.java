@@ -43,11 +43,11 @@ public class AvailableLocalizationRunnable  extends WadaServiceRunnable<Availabl
 
 				switch (response.variables.getFirstError()) {
 				case OK:
-					// listLang holds one display name per code, in the server's order. For
-					// example, "nl" gives "Dutch" when the device's default locale is English.
+					// listLang holds one display name per code, in the server's order. For example,
+					// "nl-NL" gives "Dutch (Netherlands)" when the device's default locale is English.
 					List<String> listLang = new ArrayList<String>();
 					for (String item : Check.<String> emptyIfNull(response.variables.languages)) {
-						Locale locale = new Locale(item);
+						Locale locale = Locale.forLanguageTag(item);
 						listLang.add(locale.getDisplayName());
 					}
 
