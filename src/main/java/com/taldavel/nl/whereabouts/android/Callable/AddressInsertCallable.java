@@ -18,8 +18,11 @@ public class AddressInsertCallable extends CallableBase<Address> {
 	public Address call() throws Exception {
 		Address result = null;
    	AddressDataSource ds = new AddressDataSource();
-   	ds.insert(m_Addres);
-   	ds.close();
+   	try {
+   		ds.insert(m_Addres);
+   	} finally {
+   		ds.close();
+   	}
 		return result;
 	}
 
