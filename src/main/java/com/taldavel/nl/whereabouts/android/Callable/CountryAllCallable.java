@@ -13,9 +13,11 @@ public class CountryAllCallable extends CallableBase<List<Country>> {
 	@Override
 	public List<Country> call() throws Exception {
 		CountryDataSource ds = new CountryDataSource();
-    	List<Country> result = ds.selectAll();
-    	ds.close();
-    	return result;
+    	try {
+    		return ds.selectAll();
+    	} finally {
+    		ds.close();
+    	}
 	}
 
 }
