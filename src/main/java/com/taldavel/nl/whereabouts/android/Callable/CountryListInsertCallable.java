@@ -28,10 +28,16 @@ public class CountryListInsertCallable extends CallableBase<List<Country>> {
 			// Delete and insert share one transaction, so the replacement commits as a whole or
 			// not at all.
 			countryDs.beginTransaction();
-			countryDs.delete();
-			countryDs.insert(m_countryList);
-			countryDs.setTransactionSuccessful();
-			countryDs.endTransaction();
+			try
+			{
+				countryDs.delete();
+				countryDs.insert(m_countryList);
+				countryDs.setTransactionSuccessful();
+			}
+			finally
+			{
+				countryDs.endTransaction();
+			}
 			// The sync timestamp is written after the commit, outside the transaction.
 			keystoreDs.updateOrInsert(new KeyValue(KeyValue.Keys.COUNTRY_LAST_SYNCHRONISATIONTIMESTAMP,UTCDateTime.getUTCDate()));
 		}
