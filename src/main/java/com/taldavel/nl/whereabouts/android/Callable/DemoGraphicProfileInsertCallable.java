@@ -35,6 +35,7 @@ public class DemoGraphicProfileInsertCallable extends CallableBase<DemoGraphicPr
          } // end if
       } catch (Exception ex) {
          Logger.error(ex);
+         throw ex;
       } finally {
          ds.close();
          countryDs.close();
