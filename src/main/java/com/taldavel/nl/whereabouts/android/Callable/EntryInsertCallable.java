@@ -17,8 +17,11 @@ public class EntryInsertCallable extends CallableBase<Void> {
 	@Override
 	public Void call() throws Exception {
    	EntryDataSource ds = new EntryDataSource();
-   	ds.insert(m_Entry);
-   	ds.close();
+   	try {
+   		ds.insert(m_Entry);
+   	} finally {
+   		ds.close();
+   	}
 		return null;
 	}
 
