@@ -24,8 +24,11 @@ public class EntryUpdateCallable extends CallableBase<Void> {
 	@Override
 	public Void call() throws Exception {
 		EntryDataSource ds = new EntryDataSource();
-		ds.update(this.m_Entry);
-		ds.close();
+		try {
+			ds.update(this.m_Entry);
+		} finally {
+			ds.close();
+		}
 		return null;
 	}
 }
