@@ -16,8 +16,11 @@ public class KeyValueSelectCallable extends CallableBase<KeyValue> {
 	@Override
 	public KeyValue call() throws Exception {
 		KeystoreDataSource ds = new KeystoreDataSource();
-		KeyValue result = ds.where(this.m_key);
-		ds.close();
-		return result;
+		try {
+			KeyValue result = ds.where(this.m_key);
+			return result;
+		} finally {
+			ds.close();
+		}
 	}
 }
