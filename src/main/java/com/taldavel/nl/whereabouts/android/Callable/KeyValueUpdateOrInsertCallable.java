@@ -16,8 +16,11 @@ public class KeyValueUpdateOrInsertCallable extends CallableBase<Void> {
 	@Override
 	public Void call() throws Exception {
 		KeystoreDataSource ds = new KeystoreDataSource();
-		ds.updateOrInsert(this.m_KeyValue);
-		ds.close();
+		try {
+			ds.updateOrInsert(this.m_KeyValue);
+		} finally {
+			ds.close();
+		}
 		return null;
 	}
 
