@@ -37,10 +37,16 @@ public class StateSyncCallable extends CallableBase<Void>
 			// Delete and insert run in one transaction, so the stored states are replaced as a
 			// whole.
 			ds.beginTransaction();
-			ds.delete();
-			ds.insert(m_stateList);
-			ds.setTransactionSuccessful();
-			ds.endTransaction();
+			try
+			{
+				ds.delete();
+				ds.insert(m_stateList);
+				ds.setTransactionSuccessful();
+			}
+			finally
+			{
+				ds.endTransaction();
+			}
 			// The sync timestamp is written only after the transaction has ended. If replacing the
 			// states throws, the timestamp keeps its old value.
 			keystorDatabase.updateOrInsert(new KeyValue(KeyValue.Keys.STATE_LAST_SYNCHRONISATIONTIMESTAMP, UTCDateTime.getUTCDate()));
