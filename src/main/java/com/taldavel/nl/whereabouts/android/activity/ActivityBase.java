@@ -175,6 +175,8 @@ public abstract class ActivityBase extends Activity implements IConnectivityBroa
 	@Override
 	protected void onDestroy()
 	{
+		if (m_dlgProcess != null)
+			m_dlgProcess.dismiss();
 		super.onDestroy();
 		// Pairs with the registerReceiver call in onCreate. Removing either call leaves the
 		// receiver registered after the activity is gone.
