@@ -250,8 +250,8 @@ public class AddressActivity extends ActivityBase implements IAddressView {
 		findViewById(R.id.address_textView_phone2labell,
 				R.string.address_textview_phone2label, TextView.class);
 		findViewById(R.id.address_textView_additionalinfolabel,
-				R.string.address_textview_additionalinfolabel, TextView.class)
-				.setHint(findStringById(R.string.address_hint_additionalinfo));
+				R.string.address_textview_additionalinfolabel, TextView.class);
+		m_additionalinfontxt.setHint(findStringById(R.string.address_hint_additionalinfo));
 
 		// Must run after every view lookup above, since editMode touches all fields and buttons.
 		// The screen starts editable; updateView may switch it to read-only for an existing
