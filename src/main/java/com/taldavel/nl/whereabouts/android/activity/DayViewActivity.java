@@ -22,6 +22,7 @@ import com.taldavel.nl.whereabouts.android.json.entity.Entry;
 import com.taldavel.nl.whereabouts.android.json.entity.EntryBase;
 import com.taldavel.nl.whereabouts.android.json.entity.Missing;
 import com.taldavel.nl.whereabouts.android.json.entity.TravelEntry;
+import com.taldavel.nl.whereabouts.android.log.Logger;
 import com.taldavel.nl.whereabouts.android.presenter.DayViewPresenter;
 import com.taldavel.nl.whereabouts.android.view.IDayViewView;
 import com.taldavel.nl.whereabouts.android.widget.AttachmentDisplay;
@@ -319,6 +320,7 @@ public class DayViewActivity extends ActivityBase implements IDayViewView {
 				}
 
 			} catch (Exception e) {
+				Logger.error("Swipe handling failed", e);
 			}
 			// Returns false even after a swipe was handled.
 			return false;
