@@ -267,7 +267,7 @@ public class NewAttachmentActivity extends ActivityBase implements INewAttachmen
 				// new String(byte[]) decodes with the platform default charset. htmlEncode keeps
 				// the content from being read as markup before line breaks become <br>.
 				String m_data2 = new String(attachment.file);
-				m_webView.loadData(TextUtils.htmlEncode(m_data2).replaceAll("\n", "<br>"), "text/html", "UTF-8");
+				m_webView.loadDataWithBaseURL(null, TextUtils.htmlEncode(m_data2).replaceAll("\n", "<br>"), "text/html", "UTF-8", null);
 			} else {
 				// The raw bytes go in as base64 so binary files load with the type MineType
 				// derives from the filename.
