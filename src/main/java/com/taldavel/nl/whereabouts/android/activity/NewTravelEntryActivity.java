@@ -401,9 +401,9 @@ public class NewTravelEntryActivity extends ActivityBase implements
 			enabled = false;
 			if (isConnected) {
 				m_btnEdit.setVisibility(View.VISIBLE);
-				m_departuredatetxt.setTextColor(R.color.wada_black);
-				m_arrivaldatetxt.setTextColor(R.color.wada_black);
-				m_transportationtypetxt.setTextColor(R.color.wada_black);
+				m_departuredatetxt.setTextColor(getResources().getColor(R.color.wada_black));
+				m_arrivaldatetxt.setTextColor(getResources().getColor(R.color.wada_black));
+				m_transportationtypetxt.setTextColor(getResources().getColor(R.color.wada_black));
 			} else {
 				m_btnEdit.setVisibility(View.GONE);
 			}
