@@ -72,7 +72,9 @@ public class ReminderActivity extends ActivityBase implements IReminderView {
 				int position, long id) {
 			// Reads the spinner's current position, which is the same as the position argument
 			// here.
-			ReminderMode(m_switchSpinner.getSelectedItemPosition());
+			if (m_OnOffButton.isChecked()) {
+				ReminderMode(m_switchSpinner.getSelectedItemPosition());
+			}
 		}
 
 		@Override
