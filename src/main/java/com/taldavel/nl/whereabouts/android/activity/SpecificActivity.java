@@ -158,6 +158,7 @@ public class SpecificActivity extends ActivityBase implements ISpecificView
         QuarterCalculator quarterCal = new QuarterCalculator(calNow);
 
         m_DateArrayAdaptor.clear();
+        m_DateArrayAdaptor.add(datelist);
 
         int numberOfWeek = calculator.getNumberOfWeeks();
 
@@ -165,8 +166,8 @@ public class SpecificActivity extends ActivityBase implements ISpecificView
         setWeekDays();
 
         // Row 0 is the weekday header, so weeks fill rows 1 to numberOfWeek and the rows after
-        // that are emptied. Example: 5 weeks in a header-plus-6-row table fill rows 1–5 with 35
-        // days and clear row 6.
+        // that are hidden. Example: 5 weeks in a header-plus-6-row table fill rows 1–5 with 35
+        // days and hide row 6.
         TableLayout t = (TableLayout)findViewById(R.id.calendar_specific);
         int weekRow = t.getChildCount();
         for(int i = 1; i < weekRow; i++)
@@ -176,6 +177,7 @@ public class SpecificActivity extends ActivityBase implements ISpecificView
             {
                 if(i < (numberOfWeek + 1))
                 {
+                    r.setVisibility(View.VISIBLE);
                     int btns = r.getChildCount();
                     for(int j = 0; j < btns; j++)
                     {
@@ -220,7 +222,7 @@ public class SpecificActivity extends ActivityBase implements ISpecificView
                 }
                 else
                 {
-                    r.removeAllViews();
+                    r.setVisibility(View.GONE);
                 }
             }
         }
