@@ -223,11 +223,12 @@ public class WhereAboutActivity extends ActivityBase implements IWhereAboutView
 	private void setRepeat(Entry entry)
 	{
 		StringBuilder sb = new StringBuilder();
-		// A missing recurrence is treated the same as NEVER, and the date rows keep their current
-		// visibility.
+		// A missing recurrence is treated the same as NEVER, and the date rows are shown.
 		if (entry.recurrence == null || entry.recurrence.type == RecurrenceType.NEVER)
 		{
 			sb.append(findStringById(R.string.newentry_addressname));
+			m_startdate_layout.setVisibility(View.VISIBLE);
+			m_enddate_layout.setVisibility(View.VISIBLE);
 		}
 		else
 		{
