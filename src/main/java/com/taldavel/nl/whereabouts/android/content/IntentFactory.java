@@ -58,9 +58,12 @@ public class IntentFactory {
 		// If writing fails, the intent is still returned, just without EXTRA_STREAM.
 		try {
 			FileWriter writer = new FileWriter(directory);
-			writer.write(text);
-			writer.flush();
-			writer.close();
+			try {
+				writer.write(text);
+				writer.flush();
+			} finally {
+				writer.close();
+			}
 			result.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(directory));
 		} catch (IOException e) {
 			e.printStackTrace();
