@@ -13,11 +13,11 @@ public class Base64Converter {
 	final private static String UTF8 = "UTF-8";
 	
 	/**
-	 * Base64-encodes the UTF-8 bytes of data and passes the bytes of that Base64 text to the
+	 * Base64-decodes data and passes the resulting bytes to the
 	 * bitmap decoder, which returns null when they do not form an image.
 	 */
 	public static Bitmap toBitmap(String data) throws UnsupportedEncodingException {
-		byte[] bitmapByte = toString(data).getBytes(UTF8);
+		byte[] bitmapByte = Base64.decode(data, Base64.DEFAULT);
 		Bitmap result = BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length);
 		return result;
 	}
