@@ -57,6 +57,7 @@ public class ButtonState {
 	    catch( Exception ex )
 	    {
 	    	Logger.error(ex);
+	    	return null;
 	    }
 	    
 	    Canvas c = new Canvas(b);
