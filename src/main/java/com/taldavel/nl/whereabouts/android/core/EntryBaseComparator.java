@@ -20,7 +20,7 @@ import com.taldavel.nl.whereabouts.android.log.Logger;
  * </ol>
  * Notes:
  * <ul>
- *   <li>an attachment is OrderedAscending (-1) against any known entry type, including another attachment</li>
+ *   <li>an attachment is OrderedAscending (-1) against any other known entry type, and OrderedSame (0) against another attachment</li>
  *   <li>travel entries are OrderedSame (0) if both are travel entries</li>
  *   <li>missing entries are OrderedSame (0) if both are missing entries</li>
  *   <li>entries are compared as:
@@ -41,10 +41,10 @@ public class EntryBaseComparator extends ComparatorBase<EntryBase>
         int result = OrderedSame;
         
         // The type checks run in this order: Attachment, TravelEntry and Missing on the left
-        // first, then an Entry on the right.
+        // first, then an Entry on the right, then an Entry on the left.
         if (lhs instanceof Attachment)
         {
-            // Attachment comes before Travel entry, Entry/Overnight, Attachment, Missing.
+            // Attachment comes before Travel entry, Entry/Overnight, Missing.
             if (rhs instanceof TravelEntry)
             {
                 result = OrderedAscending;
@@ -55,9 +55,8 @@ public class EntryBaseComparator extends ComparatorBase<EntryBase>
             }
             else if (rhs instanceof Attachment)
             {
-                // An attachment against another attachment also gives OrderedAscending, whichever
-                // side it is on.
-                result = OrderedAscending;
+                // An attachment against another attachment gives OrderedSame.
+                result = OrderedSame;
             }
             else if (rhs instanceof Missing)
             {
@@ -70,7 +69,7 @@ public class EntryBaseComparator extends ComparatorBase<EntryBase>
         }
         else if (lhs instanceof TravelEntry)
         {
-            // Travel entry comes before Entry/Overnight, Attachment, Missing.
+            // Travel entry comes after Attachment, before Entry/Overnight, Missing.
             if (rhs instanceof TravelEntry)
             {
                 result = OrderedSame;
@@ -81,7 +80,7 @@ public class EntryBaseComparator extends ComparatorBase<EntryBase>
             }
             else if (rhs instanceof Attachment)
             {
-                result = OrderedAscending;
+                result = OrderedDescending;
             }
             else if (rhs instanceof Missing)
             {
@@ -172,10 +171,17 @@ public class EntryBaseComparator extends ComparatorBase<EntryBase>
                 }
             }
         }
+        else if (lhs instanceof Entry && rhs instanceof Missing)
+        {
+            result = OrderedAscending;
+        }
+        else if (lhs instanceof Entry && (rhs instanceof Attachment || rhs instanceof TravelEntry))
+        {
+            result = OrderedDescending;
+        }
         else // lhs instanceof EntryBase. unknown
         {
-            // Also reached when rhs is not an Entry, e.g. an Entry against an Attachment or a
-            // TravelEntry gives OrderedSame.
+            // Also reached for an Entry against a type not listed here, which gives OrderedSame.
             result = OrderedSame;
         }
         return result;
