@@ -70,6 +70,7 @@ public class EntryBaseDaysList implements Serializable {
 								// Filed under its own timestamp, which equals the current day
 								// here.
 								addItem(list.get(i).timestamp, list.get(i));
+								m_missing.put(list.get(i).timestamp, list.get(i).timestamp);
 							}
 							break;
 						case WEEK:
@@ -81,6 +82,7 @@ public class EntryBaseDaysList implements Serializable {
 									&& list.get(i).timestamp <= cal
 											.getTimeInMillis()) {
 								addItem(cal.getTimeInMillis(), list.get(i));
+								m_missing.put(cal.getTimeInMillis(), cal.getTimeInMillis());
 							}
 							break;
 						default:
