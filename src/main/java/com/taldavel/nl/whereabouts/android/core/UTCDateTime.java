@@ -102,9 +102,10 @@ public class UTCDateTime {
 			int hourOfDay, int minute) {
 
 		Calendar c = Calendar.getInstance(UTC_TIMEZONE);
-		// This set does not touch seconds or milliseconds, so they keep the values of the current
-		// moment.
+		// This set does not touch seconds or milliseconds, so they are cleared separately.
 		c.set(year, month, day, hourOfDay, minute);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
 
 		return c;
 	}
