@@ -46,6 +46,7 @@ public class EntryInsert extends InsertBase<Entry>{
 
         try{
             beginTransation();
+            try{
 
             for (Entry item : entryList)
             {
@@ -80,7 +81,9 @@ public class EntryInsert extends InsertBase<Entry>{
 
             // Success is marked only after every entry has been executed.
             setTransactionSuccessful();
-            endTransaction();
+            } finally{
+                endTransaction();
+            }
 
         } finally{
             close();
