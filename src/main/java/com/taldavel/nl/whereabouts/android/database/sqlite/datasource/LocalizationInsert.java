@@ -30,19 +30,25 @@ public class LocalizationInsert extends InsertBase<GetLocalizationResponse.Local
         {
             beginTransation( );
 
-            for ( GetLocalizationResponse.LocalizationItem item : p_Item )
+            try
             {
-                prepareForInsert( );
+                for ( GetLocalizationResponse.LocalizationItem item : p_Item )
+                {
+                    prepareForInsert( );
 
-                bind( KEY, item.key );
-                bind( VALUE, item.value );
+                    bind( KEY, item.key );
+                    bind( VALUE, item.value );
 
-                execute( );
+                    execute( );
+                }
+
+                // Marks the batch for commit, so all items land in a single transaction.
+                setTransactionSuccessful( );
             }
-
-            // Marks the batch for commit, so all items land in a single transaction.
-            setTransactionSuccessful( );
-            endTransaction( );
+            finally
+            {
+                endTransaction( );
+            }
         }
         finally
         {
