@@ -19,7 +19,7 @@ public final class FileExtention
 		String result=null;
 		if( filename!=null )
 		{
-			String[] filenameArray = filename.split("\\.");
+			String[] filenameArray = filename.split("\\.", -1);
 			result=filenameArray[filenameArray.length-1];
 		}
 		return result;
