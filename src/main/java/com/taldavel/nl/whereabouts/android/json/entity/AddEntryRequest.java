@@ -12,7 +12,7 @@ public class AddEntryRequest implements JsonMessage, Serializable
 
 	public Variables variables = new Variables();
 
-	public class Variables implements JsonMessage
+	public class Variables implements JsonMessage, Serializable
 	{
 		public EntryRequest entry = new EntryRequest();
 	}
