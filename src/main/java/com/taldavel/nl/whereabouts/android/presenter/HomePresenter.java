@@ -38,8 +38,8 @@ public class HomePresenter extends PresenterBase<IHomeView> implements ILifetime
     private HomeResponse m_HomeResponse;
     private HomeRequest m_HomeRequest;
     /**
-     * Counts automatic retries after an ERROR response. It is reset only in onCreate when no
-     * response came with the intent.
+     * Counts automatic retries after an ERROR response. It is reset in onCreate when no
+     * response came with the intent, and after each successful response.
      */
     private int trylogin;
 
@@ -75,6 +75,7 @@ public class HomePresenter extends PresenterBase<IHomeView> implements ILifetime
             else
             {
                 m_View.hideProgressDialog();
+                trylogin = 0;
                 m_View.updateView(m_HomeResponse);
             }
         }
