@@ -102,7 +102,7 @@ public class MapPresenter extends PresenterBase<IMapView> implements
 						locationBuilder.toString(), 1);
 
 				// if city not exist use Country for display
-				if (addressList.size() == 0 && m_Address.getCountry() != null) {
+				if ((addressList == null || addressList.size() == 0) && m_Address.getCountry() != null) {
 					addressList = m_Geocoder.getFromLocationName(
 							m_Address.getCountry().EN_TXT, 1);
 					m_onlyCountry = true;
@@ -153,6 +153,15 @@ public class MapPresenter extends PresenterBase<IMapView> implements
 			// needed to request the regions. The region reply completes the address and closes the
 			// screen with RESULT_OK.
 			m_Newaddres.setCountry(getCountry());
+
+			// Without a matching country there are no regions to ask for, so the address goes
+			// back without country and region.
+			if (m_Newaddres.getCountry() == null) {
+				m_View.setResult(Activity.RESULT_OK,
+						IntentFactory.createInstance(getContext(), Address.class, m_Newaddres));
+				m_View.finish();
+				return;
+			}
 
 			startService(ServiceIntentType.REGION_ACTIVITY,
 					new RegionRequest(m_Newaddres.getCountry().id));
