@@ -145,6 +145,7 @@ public class MissingReasonPresenter extends PresenterBase<IMissingReasonView>
    @Override
    public void onChangeNetworkConnection(boolean connected)
    {
+      m_isConnected = connected;
       m_View.updateView(m_Missing, connected);
    }
 
