@@ -464,6 +464,8 @@ public class NewAttachmentPresenter extends PresenterBase<INewAttachmentView> im
             }catch(Exception ex){
                 // Each failed decode doubles the sample size and tries again.
                 sampleSize = sampleSize * 2;
+            }catch(OutOfMemoryError err){
+                sampleSize = Math.max(sampleSize * 2, 2);
             }
         }
     }
