@@ -32,7 +32,7 @@ public class NotificationListPresenter extends PresenterBase<INotificationListVi
 	
 	private void startService()
 	{
-		// The dialog is hidden only when an OK response arrives.
+		// The dialog is hidden when the response arrives.
 		startService(ServiceIntentType.NOTICIFATIONLIST_ACTIVITY, new NotificationListRequest());
 		m_View.showProgressDialog();
 	}
