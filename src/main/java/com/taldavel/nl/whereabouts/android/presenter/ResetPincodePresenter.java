@@ -60,7 +60,12 @@ public class ResetPincodePresenter extends PresenterBase<IResetPincodeView> impl
 			m_View.finish();
 		}
 		m_Pincode.clear();
-		m_Pincode.clear();
+		m_pincodestring.setLength(0);
+		m_pincodestring2.setLength(0);
+		m_UpdatePincode = true;
+		m_UpdatePincode2 = false;
+		m_firsttime = false;
+		messageNumber = 1;
 		m_View.updateView(m_Pincode.getSize(), messageNumber);
 	}
 
@@ -123,7 +128,6 @@ public class ResetPincodePresenter extends PresenterBase<IResetPincodeView> impl
 								new PincodeRequest(
 										PincodeRequestType.PINCODE_ON,
 										m_pincodestring2.toString()));
-						m_settingsPrefs.setPincodeLock(true);
 						
 				} else {
 					// On a mismatch everything resets to the first round. After 1200 ms the prompt
@@ -213,8 +217,9 @@ public class ResetPincodePresenter extends PresenterBase<IResetPincodeView> impl
 			
 			PincodeResponse result = (PincodeResponse) message.obj;
 			switch (result.getResponseType()) {
-			// SETPINCODE_OK falls through, so it also opens settings like LOGIN_OK.
+			// SETPINCODE_OK sets the PIN lock and falls through, so it also opens settings like LOGIN_OK.
 			case SETPINCODE_OK:
+				m_settingsPrefs.setPincodeLock(true);
 
 			case LOGIN_OK:
 				m_Pincode.clear();
@@ -224,6 +229,10 @@ public class ResetPincodePresenter extends PresenterBase<IResetPincodeView> impl
 				break;
 			case EXCEPTION:
 				m_Pincode.clear();
+				m_pincodestring.setLength(0);
+				m_pincodestring2.setLength(0);
+				m_UpdatePincode2 = false;
+				m_firsttime = false;
 				m_View.updateView(m_Pincode.getSize(), 0);
 				break;
 			default:
