@@ -85,11 +85,11 @@ public class StartEndDatePresenter extends PresenterBase<IStartEndDateView> impl
 			m_View.finish();
 		}
 
-		// The entry counts as all-day only when the original start and end both equal the edited
+		// The entry counts as all-day only when the edited start and end both equal the edited
 		// start with its time removed.
 		long time = NotTime.setNoTime(m_EntryEdit.startdatetime);
 
-		if ((m_Entry.startdatetime == time) && (m_Entry.enddatetime == time)) {
+		if ((m_EntryEdit.startdatetime == time) && (m_EntryEdit.enddatetime == time)) {
 			m_isAllDayEvent = true;
 		} else {
 			m_isAllDayEvent = false;
