@@ -56,7 +56,7 @@ public class TimeslotPresenter extends PresenterBase<ITimeslotView> implements I
 		// slotStartTime is read as "hour:minute", e.g. "09:30" gives hour 9 and minute 30.
 		if (m_EntryEdit != null && m_EntryEdit.slotStartTime != null && !Check.IsNullAndEmpty(m_EntryEdit.slotStartTime)) {
 			String[] s = m_EntryEdit.slotStartTime.split(":");
-			if (s.length > 0) {
+			if (s.length > 1) {
 				m_hourOfDay = Integer.parseInt(s[0]);
 				m_minute = Integer.parseInt(s[1]);
 			}
