@@ -20,12 +20,15 @@ public class Alarm {
     	
     	SettingsPreferences pref = new SettingsPreferences();
     	if(pref.getReminderIsDaily()) {
-    		// This is today's date at the stored reminder hour and minute. Seconds are zeroed, but
-    		// milliseconds keep their current value.
+    		// This is the next occurrence (today or tomorrow) of the stored reminder hour and minute.
+    		// Seconds are zeroed, but milliseconds keep their current value.
     		Calendar cal = Calendar.getInstance();
         	cal.set(Calendar.MINUTE, pref.getReminderMinute());
         	cal.set(Calendar.HOUR_OF_DAY,pref.getReminderHour()) ;
         	cal.set(Calendar.SECOND, 0);
+        	if (cal.getTimeInMillis() < System.currentTimeMillis()) {
+        		cal.add(Calendar.DAY_OF_MONTH, 1);
+        	}
     		Alarm.set(context, cal.getTimeInMillis());
     	}
     }    
