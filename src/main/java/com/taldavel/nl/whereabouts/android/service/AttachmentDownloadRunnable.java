@@ -66,7 +66,8 @@ public class AttachmentDownloadRunnable extends WadaServiceRunnable<AttachmentDo
 			result = new AttachmentDownloadResponse(AttachmentDownloadResponseType.EXCEPTION, Resources.findStringById(R.string.login_server_unavailable_error));
 			Logger.error(e);
 		} catch (ForbiddenException e) {
-			// result stays null
+			result = new AttachmentDownloadResponse(AttachmentDownloadResponseType.EXCEPTION, e);
+			Logger.error(e);
 		}
 
 		return result;
