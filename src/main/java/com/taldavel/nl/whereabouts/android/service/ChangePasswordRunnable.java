@@ -134,6 +134,7 @@ public class ChangePasswordRunnable extends
                     break;
 
                 default:
+                    result = new ChangePasswordResponse(ChangePasswordResponseType.EXCEPTION, response.variables.getErrorDescription());
                     break;
             }
 
