@@ -55,7 +55,15 @@ public class LoginRunnable extends WadaServiceRunnable<LoginRequest, LoginRespon
 					WhereAboutsApplication.getInstance().setPasswordWadaDb(usernameSHa);
 					
 					KeystoreDataSource keystoreDs = new KeystoreDataSource();
-					KeyValue keyValue = keystoreDs.where(KeyValue.Keys.PASSWORD);
+					KeyValue keyValue;
+					try
+					{
+						keyValue = keystoreDs.where(KeyValue.Keys.PASSWORD);
+					}
+					finally
+					{
+						keystoreDs.close();
+					}
 					
 					if(msg.getUsername().equals(user.getUsername()) && keyValue.getValue().equals(passwordSha) )
 					{
