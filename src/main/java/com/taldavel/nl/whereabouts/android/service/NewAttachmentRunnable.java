@@ -93,7 +93,8 @@ public class NewAttachmentRunnable extends WadaServiceRunnable<NewAttachmentRequ
         }
         catch (ForbiddenException e)
         {
-            e.printStackTrace();
+            result = new NewAttachmentResponse(e);
+            Logger.error(e);
         }
         catch (InterruptedException e)
         {
@@ -146,6 +147,10 @@ public class NewAttachmentRunnable extends WadaServiceRunnable<NewAttachmentRequ
 
         case ENTRY_IS_ALREADY_DELETED:
             result = new NewAttachmentResponse(Resources.findStringById(R.string.editentry_entry_already_deleted_error));
+            break;
+
+        default:
+            result = new NewAttachmentResponse(NewAttachmentResponseType.EXCEPTION);
             break;
         }
         return result;
