@@ -66,21 +66,25 @@ public class NotificationListRunnable extends
                             // insert throws, the timestamp is not advanced and the next sync asks
                             // again from the old point.
                             insertCallable.execute(m_Service.getDbExecutorService());
+                            boolean transactionBegun = false;
                             try {
                                 // The next starting point is the timestamp the server sends, not
                                 // the device clock.
                                 KeyValue updatedValue = new KeyValue(KeyValue.Keys.NOTIFICATION_LAST_SYNCHRONISATIONTIMESTAMP,
                                         checkNotResponse.variables.lastsynchronizationtimestamp);
                                 keystoreDs.beginTransaction();
+                                transactionBegun = true;
                                 keystoreDs.updateOrInsert(updatedValue);
+                                keystoreDs.setTransactionSuccessful();
                             } catch (Exception e) {
                                 // A failure to save the timestamp is only logged. The sync still
                                 // counts as done.
                                 Logger.error(e.getMessage());
                             } finally {
                                 if (keystoreDs != null) {
-                                    keystoreDs.setTransactionSuccessful();
-                                    keystoreDs.endTransaction();
+                                    if (transactionBegun) {
+                                        keystoreDs.endTransaction();
+                                    }
                                     keystoreDs.close();
                                 }
                             }
@@ -103,17 +107,21 @@ public class NotificationListRunnable extends
                             NotificationListInsertCallable insertCallable = new NotificationListInsertCallable(
                                     checkNotResponse.variables.notifications);
                             insertCallable.execute(m_Service.getDbExecutorService());
+                            boolean transactionBegun = false;
                             try {
                                 KeyValue updatedValue = new KeyValue(KeyValue.Keys.NOTIFICATION_LAST_SYNCHRONISATIONTIMESTAMP,
                                         checkNotResponse.variables.lastsynchronizationtimestamp);
                                 keystoreDs.beginTransaction();
+                                transactionBegun = true;
                                 keystoreDs.updateOrInsert(updatedValue);
+                                keystoreDs.setTransactionSuccessful();
                             } catch (Exception e) {
                                 Logger.error(e.getMessage());
                             } finally {
                                 if (keystoreDs != null) {
-                                    keystoreDs.setTransactionSuccessful();
-                                    keystoreDs.endTransaction();
+                                    if (transactionBegun) {
+                                        keystoreDs.endTransaction();
+                                    }
                                     keystoreDs.close();
                                 }
                             }
