@@ -31,7 +31,7 @@ public class RemindersRunnable implements Runnable,
 
 	private ScheduledExecutorService m_notificationExecutor;
 
-	private ScheduledFuture<?> m_scheduleFuture;
+	private volatile ScheduledFuture<?> m_scheduleFuture;
 
 	/**
 	 * RemindersRunnable constructor
