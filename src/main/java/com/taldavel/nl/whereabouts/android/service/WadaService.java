@@ -151,6 +151,11 @@ public class WadaService extends Service implements IConnectivityBroadcastReceiv
         m_SharedPreferences.registerOnSharedPreferenceChangeListener(this);
         // Created last in onCreate, so scheduleLogout must not be called before onCreate has run.
         m_DelayedStopRunnable = new DelayedStopRunnable(this);
+        // A service created again while the user is logged in takes up the logout check that
+        // stopped with the old one.
+        if (WhereAboutsApplication.getInstance().isUserLogin()) {
+            m_DelayedStopRunnable.schedule();
+        }
     }
 
     /**
@@ -168,9 +173,19 @@ public class WadaService extends Service implements IConnectivityBroadcastReceiv
         super.onDestroy();
 
         // Undoes the two registrations made in onCreate so the receiver and the listener do not
-        // outlive the service.
+        // outlive the service, and stops the executors' threads.
         unregisterReceiver(m_ConnectivityBroadcastReceiver);
         m_SharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
+        m_ScheduledExecutorService.shutdownNow();
+        // Requests already queued still run and reply; the database and reply executors stop
+        // after them.
+        m_ExecutorService.execute(new Runnable() {
+            public void run() {
+                m_DbExecutorService.shutdown();
+                m_MessageExecutorService.shutdown();
+            }
+        });
+        m_ExecutorService.shutdown();
     }
 
     /* (non-Javadoc)
