@@ -11,8 +11,8 @@ public class HomeResponse extends ResponseBase<HomeResponseType> implements Seri
 	private static final long serialVersionUID = -2085566449728037763L;
 	
 	/**
-	 * Separate from the type kept by the base class; only the full constructor sets it, so getType
-	 * returns null on error responses.
+	 * Separate from the type kept by the base class; every constructor sets it to the same type as
+	 * the base class.
 	 */
 	private HomeResponseType m_Type;
 	private List<Entry> m_Entries;
@@ -20,11 +20,12 @@ public class HomeResponse extends ResponseBase<HomeResponseType> implements Seri
 	private QuarterStatusType m_quarterStatusType;
 	
 	/**
-	 * Error forms set only the base type ERROR; entries and quarter status stay null and the last
+	 * Error forms set only the type ERROR; entries and quarter status stay null and the last
 	 * update stays 0.
 	 */
 	public HomeResponse(Exception ex) {
 		super(HomeResponseType.ERROR, ex.getMessage());
+		m_Type = HomeResponseType.ERROR;
 	}
 
 	public HomeResponse(HomeResponseType type, List<Entry> entries, QuarterStatusType quartertatus, long lastUpdate) {
@@ -38,6 +39,7 @@ public class HomeResponse extends ResponseBase<HomeResponseType> implements Seri
 	
 	public HomeResponse(String error) {
 		super(HomeResponseType.ERROR, error);
+		m_Type = HomeResponseType.ERROR;
 	}
 	
 	public QuarterStatusType getQuaterStatusType() {
