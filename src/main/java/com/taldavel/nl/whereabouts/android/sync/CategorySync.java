@@ -54,7 +54,7 @@ public class CategorySync extends SyncServiceBase {
 					new DateTime(UTCDateTime.getUTCDate())
 				);
 						 
-			if(d.isGreaterThan(Days.ONE))
+			if(d.isGreaterThan(Days.ZERO))
 			{
 				this.updateDatabase();
 			}
