@@ -66,7 +66,7 @@ public class CountrySync extends SyncServiceBase {
 					new DateTime(UTCDateTime.getUTCDate())
 				);
 						 
-			if(d.isGreaterThan(Days.ONE))
+			if(d.isGreaterThan(Days.ZERO))
 			{
 				this.updateDatabase();
 			}
