@@ -109,7 +109,7 @@ public class LanguagesSync extends SyncServiceBase{
 						break;											
 					
 				default:					
-					
+					Logger.error(locationResponse.variables.getErrorDescription());
 					break;					
 			}
 	  
