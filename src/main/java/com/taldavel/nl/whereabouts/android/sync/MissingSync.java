@@ -36,19 +36,25 @@ public class MissingSync extends SyncServiceBase
       GetMissingRequest request = new GetMissingRequest(cal.getCalendarBegin().getTimeInMillis(), cal.getCalendarEnd().getTimeInMillis());
       GetMissingResponse response = service.getWadaJsonClient().getMissings(request);
       MissingDataSource ds = new MissingDataSource();
-      ds.delete();
       
       ds.beginTransaction();
-      for (Missing item : Check.emptyIfNull(response.variables.missing))
+      try
       {
-         calEndDate(item);
-         ds.updateOrinsert(item);
+         ds.delete();
+         for (Missing item : Check.emptyIfNull(response.variables.missing))
+         {
+            calEndDate(item);
+            ds.updateOrinsert(item);
+         }
+         ds.setTransactionSuccessful();
       }
-      ds.setTransactionSuccessful();
-      ds.endTransaction();
-      
-      
-      ds.close();
+      finally
+      {
+         ds.endTransaction();
+         
+         
+         ds.close();
+      }
       return 0L;
    }
 
