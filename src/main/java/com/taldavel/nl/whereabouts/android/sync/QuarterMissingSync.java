@@ -34,19 +34,28 @@ public class QuarterMissingSync extends SyncServiceBase
       GetMissingRequest request = new GetMissingRequest(calQ.getFrom().getTimeInMillis(), calQ.getTo().getTimeInMillis());
       GetMissingResponse response = service.getWadaJsonClient().getMissings(request);
       MissingDataSource ds = new MissingDataSource();
-      ds.delete();
-      
-      ds.beginTransaction();
-      for (Missing item : Check.emptyIfNull(response.variables.missing))
+      try
       {
-         calEndDate(item);
-         ds.updateOrinsert(item);
+         ds.beginTransaction();
+         try
+         {
+            ds.delete();
+            for (Missing item : Check.emptyIfNull(response.variables.missing))
+            {
+               calEndDate(item);
+               ds.updateOrinsert(item);
+            }
+            ds.setTransactionSuccessful();
+         }
+         finally
+         {
+            ds.endTransaction();
+         }
       }
-      ds.setTransactionSuccessful();
-      ds.endTransaction();
-      
-      
-      ds.close();
+      finally
+      {
+         ds.close();
+      }
       return 0L;
    }
 
