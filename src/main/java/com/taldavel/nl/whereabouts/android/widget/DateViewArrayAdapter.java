@@ -98,7 +98,9 @@ public class DateViewArrayAdapter extends ArrayAdapter<Long> {
 
 		List<Long> listDate = datelist.getDateList();
 		// Dates are added in ascending order.
-		Collections.sort(listDate);
+		if (listDate != null) {
+			Collections.sort(listDate);
+		}
 
 		for (Long item : Check.emptyIfNull(listDate)) {
 			this.add(item);
