@@ -9,6 +9,7 @@ import com.taldavel.nl.whereabouts.android.json.entity.Entry;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class EntryHomeDisplay extends DisplayFormaterBase<Entry>
 {
@@ -48,17 +49,17 @@ public class EntryHomeDisplay extends DisplayFormaterBase<Entry>
         }
         else if(!isOvernight&&!isCompetition)
         {
-            final Calendar cal = Calendar.getInstance();
+            final Calendar cal = Calendar.getInstance(UTCDateTime.UTC_TIMEZONE);
             
             cal.setTimeInMillis(m_Data.startdatetime);
-            sb.append(cal.getTime().getHours());
+            sb.append(cal.get(Calendar.HOUR_OF_DAY));
             sb.append(":");
-            sb.append(cal.getTime().getMinutes());
+            sb.append(String.format(Locale.US, "%02d", cal.get(Calendar.MINUTE)));
             sb.append("-");
             cal.setTimeInMillis(m_Data.enddatetime);
-            sb.append(cal.getTime().getHours());
+            sb.append(cal.get(Calendar.HOUR_OF_DAY));
             sb.append(":");
-            sb.append(cal.getTime().getMinutes());
+            sb.append(String.format(Locale.US, "%02d", cal.get(Calendar.MINUTE)));
             sb.append(" ");
         }
         
