@@ -79,7 +79,8 @@ public class EntryViewArrayAdapter extends ArrayAdapter<EntryBase> {
 			imageViewRight = (ImageView) vi.findViewById(R.id.imageView_right);
 			imageViewLeft = (ImageView) vi.findViewById(R.id.imageView_left);
 			if (base.getText1() != null) {
-				textViewLine1.setTextColor(base.getDisplayInfo1().getColor());
+				textViewLine1.setTextColor(context.getResources().getColor(
+						base.getDisplayInfo1().getColor()));
 				textViewLine1.setText(base.getText1());
 			} else {
 				textViewLine1.setVisibility(View.GONE);

@@ -11,8 +11,7 @@ public class MissingDisplay extends DisplayFormaterBase<Missing>
 
 	public MissingDisplay()
 	{
-		m_displayInfo1.setColor(WhereAboutsApplication.getInstance()
-				.getResources().getColor(R.color.red));
+		m_displayInfo1.setColor(R.color.red);
 	}
 
 	@Override
