@@ -82,6 +82,7 @@ public class MissingViewArrayAdapter extends ArrayAdapter<EntryBase>
 			// A null text hides its line.
 			if (base.getText1() != null)
 			{
+				textViewLine1.setVisibility(View.VISIBLE);
 				textViewLine1.setText(base.getText1());
 			}
 			else
@@ -91,6 +92,7 @@ public class MissingViewArrayAdapter extends ArrayAdapter<EntryBase>
 			if (base.getText2() != null)
 			{
 				setLine(textViewLine2, base.getDisplayInfo2());
+				textViewLine2.setVisibility(View.VISIBLE);
 				textViewLine2.setText(base.getText2());
 			}
 			else
