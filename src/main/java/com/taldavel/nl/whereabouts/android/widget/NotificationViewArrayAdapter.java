@@ -76,6 +76,7 @@ public class NotificationViewArrayAdapter extends ArrayAdapter<Notification>
 			// A null text hides its line.
 			if(base.getText1()!=null)
 			{
+				textViewLine1.setVisibility(View.VISIBLE);
 				textViewLine1.setText(base.getText1());
 			}
 			else
@@ -86,6 +87,7 @@ public class NotificationViewArrayAdapter extends ArrayAdapter<Notification>
 			if(base.getText2()!=null)
 			{
 				setLine(textViewLine2,base.getDisplayInfo2());
+				textViewLine2.setVisibility(View.VISIBLE);
 				textViewLine2.setText(base.getText2());
 			}
 			else
