@@ -48,8 +48,9 @@ public class TravelEntryDisplay extends DisplayFormaterBase<TravelEntry> {
     	StringBuffer sb = new StringBuffer();
     	
     	Date date = UTCDateTime.parseToUTCDate( m_Data.arrivaltimedate );    
-        // This month name follows the app culture's locale. No time zone is set on this formatter.
+        // This month name follows the app culture's locale. The date is formatted in UTC, like the departure date.
         SimpleDateFormat df = new SimpleDateFormat( "d MMM ", WhereAboutsApplication.getCultureInfo().getLocale() );
+        df.setTimeZone( UTCDateTime.UTC_TIMEZONE );
         
         sb.append(WhereAboutsApplication.getInstance().findStringById(R.string.newtravelentry_textview_arrivalLabel));
         sb.append( " " );
