@@ -32,6 +32,7 @@ public class CategoryInsert extends InsertBase<Category> {
 		
 		try {
 			beginTransation();
+			try {
 			
 			Iterator<Category> it = items.iterator();
 			while (it.hasNext()) {
@@ -56,7 +57,9 @@ public class CategoryInsert extends InsertBase<Category> {
 			// Reached only after every row has executed, so the transaction is marked successful
 			// only when the whole list was written.
 			setTransactionSuccessful();
-			endTransaction();
+			} finally {
+				endTransaction();
+			}
 		
 		} finally {
 			// Runs even when an insert throws.

@@ -30,6 +30,7 @@ public class CountryInsert extends InsertBase<Country> {
 		
 		try {
 			beginTransation();
+			try {
 			
 			Iterator<Country> it = items.iterator();
 			while (it.hasNext()) {
@@ -53,7 +54,9 @@ public class CountryInsert extends InsertBase<Country> {
 			// Reached only after every row has executed, so success is marked only for a complete
 			// list.
 			setTransactionSuccessful();
-			endTransaction();
+			} finally {
+				endTransaction();
+			}
 		
 		} finally {
 			// Runs even when an insert throws.

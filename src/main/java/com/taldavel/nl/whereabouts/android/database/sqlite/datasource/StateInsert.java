@@ -30,6 +30,7 @@ public class StateInsert extends InsertBase<State> {
 		StringSplit ss = new StringSplit("-");
 		try {
 			beginTransation();
+			try {
 			for (State item : stateList)
 			{
 				prepareForInsert();
@@ -45,9 +46,11 @@ public class StateInsert extends InsertBase<State> {
 				execute();
 			}
 			// Reached only if every row executed. If one throws, the transaction is never marked
-			// successful and only close() runs.
+			// successful and is ended unmarked before close() runs.
 			setTransactionSuccessful();
-			endTransaction();
+			} finally {
+				endTransaction();
+			}
 		} finally {
 			close();
 		}
