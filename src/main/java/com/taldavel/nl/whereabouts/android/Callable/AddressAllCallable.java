@@ -21,11 +21,16 @@ public class AddressAllCallable extends CallableBase<List<Address>> {
 	@Override
 	public List<Address> call() throws Exception {
 		AddressDataSource ds = new AddressDataSource();
-    	List<Address> result = ds.selectAll();
-    	ds.close();
+    	List<Address> result;
+    	try {
+    		result = ds.selectAll();
+    	} finally {
+    		ds.close();
+    	}
 
     	CountryDataSource countryDs = new CountryDataSource();
     	StateDataSource stateDs = new StateDataSource();
+    	try {
     	// Each address costs one country query and one state query by id, so the work grows with
     	// the number of addresses.
     	for (Address item : Check.emptyIfNull(result))
@@ -38,8 +43,10 @@ public class AddressAllCallable extends CallableBase<List<Address>> {
 
 		// The list read from the database is sorted in place and returned as is.
 		Collections.sort(result,new AddressComparator());
-    	stateDs.close();
-    	countryDs.close();
+    	} finally {
+    		stateDs.close();
+    		countryDs.close();
+    	}
     	return result;
 	}
 

@@ -18,8 +18,11 @@ public class AddressUpdateCallable extends CallableBase<Address> {
 	public Address call() throws Exception {
 		Address result = null;
    	AddressDataSource ds = new AddressDataSource();
-   	ds.update(m_Addres);
-   	ds.close();
+   	try {
+   		ds.update(m_Addres);
+   	} finally {
+   		ds.close();
+   	}
 		return result;
 	}
 

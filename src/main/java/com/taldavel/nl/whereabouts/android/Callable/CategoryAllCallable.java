@@ -13,9 +13,11 @@ public class CategoryAllCallable extends CallableBase<List<Category>> {
 	@Override
 	public List<Category> call() throws Exception {
 		CategoryDataSource ds = new CategoryDataSource();
-    	List<Category> result = ds.selectAll();
-    	ds.close();
-    	return result;
+    	try {
+    		return ds.selectAll();
+    	} finally {
+    		ds.close();
+    	}
 	}
 
 }
