@@ -337,8 +337,8 @@ public class DemographicProfilePresenter extends PresenterBase<IDemographicProfi
         }
         options.inJustDecodeBounds = false;
         options.inTempStorage = new byte[128];
-        // The loop ends only when decodeFile returns without throwing. After each Exception the
-        // sample size is doubled and decoding is retried.
+        // The loop ends only when decodeFile returns without throwing. After each Exception or
+        // OutOfMemoryError the sample size is doubled and decoding is retried.
         while (true)
         {
             try
@@ -350,6 +350,10 @@ public class DemographicProfilePresenter extends PresenterBase<IDemographicProfi
             catch (Exception ex)
             {
                 sampleSize = sampleSize * 2;
+            }
+            catch (OutOfMemoryError err)
+            {
+                sampleSize = Math.max(sampleSize * 2, 2);
             }
         }
         return bitMapImage;
