@@ -276,7 +276,7 @@ public class EntryDataSource extends WadaDataSourceBase{
       }
         if( UTCDateTime.isToDay( entry.startdatetime)){                          //entry met starttijd op vandaag
           String []s = entry.slotStartTime.split(":");
-          if (s.length > 0){
+          if (s.length > 1){
             int m_hourOfDay = Integer.parseInt(s[0]);
             int m_minute  = Integer.parseInt(s[1]);
             cal2.set( Calendar.HOUR_OF_DAY, m_hourOfDay);                 //entry uurtje
