@@ -79,6 +79,7 @@ public class EntryViewArrayAdapter extends ArrayAdapter<EntryBase> {
 			imageViewRight = (ImageView) vi.findViewById(R.id.imageView_right);
 			imageViewLeft = (ImageView) vi.findViewById(R.id.imageView_left);
 			if (base.getText1() != null) {
+				textViewLine1.setVisibility(View.VISIBLE);
 				textViewLine1.setTextColor(context.getResources().getColor(
 						base.getDisplayInfo1().getColor()));
 				textViewLine1.setText(base.getText1());
@@ -86,6 +87,7 @@ public class EntryViewArrayAdapter extends ArrayAdapter<EntryBase> {
 				textViewLine1.setVisibility(View.GONE);
 			}
 			if (base.getText2() != null) {
+				textViewLine2.setVisibility(View.VISIBLE);
 				setLine(textViewLine2, base.getDisplayInfo2());
 				textViewLine2.setText(base.getText2());
 			} else {
@@ -93,6 +95,7 @@ public class EntryViewArrayAdapter extends ArrayAdapter<EntryBase> {
 			}
 			
 			if (base.getText3() != null) {
+				textViewLine3.setVisibility(View.VISIBLE);
 				textViewLine3.setText(base.getText3());
 			} else {
 				textViewLine3.setVisibility(View.GONE);
