@@ -208,7 +208,7 @@ public class WadaService extends Service implements IConnectivityBroadcastReceiv
         return (START_NOT_STICKY);
     }
 
-    private int m_StartID;
+    private volatile int m_StartID;
 
     public int getStartID() {
         return m_StartID;
