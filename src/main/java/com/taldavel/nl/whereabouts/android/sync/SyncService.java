@@ -140,6 +140,8 @@ public class SyncService
          User user = userDs.getUser();
          KeystoreDataSource keystoreDs = new KeystoreDataSource();
          KeyValue keyValue = keystoreDs.where(KeyValue.Keys.PASSWORD);
+         userDs.close();
+         keystoreDs.close();
 
          LoginRequest loginRequest = new LoginRequest(user.getUsername(), keyValue.getValue(),
                WhereAboutsApplication.getCultureInfo().toLanguageTag());
