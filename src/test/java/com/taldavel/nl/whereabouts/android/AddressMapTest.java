@@ -96,4 +96,18 @@ public class AddressMapTest {
 		assertEquals(150, created.countryID);
 		assertEquals(1503, created.stateId);
 	}
+
+	@Test
+	public void aPlaceInACountryMissingFromTheTableComesBackWithoutCountry() {
+		android.location.Address brussels = place(50.8467, 4.3525, "Grote Markt", "1", "1000", "Brussel", "Brussels");
+		brussels.setCountryCode("BE");
+		m_Host.geocode(brussels);
+		m_Host.click(m_Host.current().findViewById(R.id.addresslist_button_newaddress));
+		m_Host.click(m_Host.current().findViewById(R.id.address_button_pickAddress));
+		m_Host.click(m_Host.dialog().findViewById(R.id.confirm_Okbtn));
+		m_Host.click(m_Host.current(AddressMapActivity.class).findViewById(R.id.addressmap_button_save));
+
+		assertEquals("Grote Markt 1", shown(R.id.address_edittext_addressvalue));
+		assertEquals("", shown(R.id.address_textview_countryvalue));
+	}
 }

@@ -253,6 +253,12 @@ public class AndroidHost {
 		settle();
 	}
 
+	/** The user leaves the app with the home key and comes back to the screen on top. */
+	public void leaveAndReturn() {
+		m_Stack.get(m_Stack.size() - 1).pause().stop().restart().start().resume();
+		settle();
+	}
+
 	/** Presses an item of the current screen's options menu, as the screen builds that menu. */
 	public void menu(int id) {
 		Activity activity = current();

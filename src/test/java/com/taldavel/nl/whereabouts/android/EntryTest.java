@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -247,6 +248,26 @@ public class EntryTest {
 		RecurrenceEnddateActivity weekly = m_Host.current(RecurrenceEnddateActivity.class);
 		for (int id : WEEKDAYS)
 			assertFalse(((CheckBox) weekly.findViewById(id)).isChecked());
+	}
+
+	@Test
+	public void chosenDaysStayListedAndEveryDayPickableInOtherMonths() {
+		newEntry("Training");
+		startTime(12);
+		repeat(4);
+		SpecificActivity specific = m_Host.current(SpecificActivity.class);
+		m_Host.click(CalendarTest.dayButton(specific, R.id.calendar_specific, m_Today));
+		ViewGroup months = (ViewGroup) specific.findViewById(R.id.calendar_lastupdated).getParent();
+		Calendar last = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		last.setTimeInMillis(m_Today);
+		for (int i = 0; i < 12; i++) {
+			m_Host.click(months.getChildAt(0));
+			last.set(Calendar.DAY_OF_MONTH, 1);
+			last.add(Calendar.MONTH, -1);
+			last.set(Calendar.DAY_OF_MONTH, last.getActualMaximum(Calendar.DAY_OF_MONTH));
+			assertTrue(CalendarTest.dayButton(specific, R.id.calendar_specific, last.getTimeInMillis()) != null);
+			assertEquals(1, ((ListView) specific.findViewById(R.id.specific_list)).getCount());
+		}
 	}
 
 	@Test

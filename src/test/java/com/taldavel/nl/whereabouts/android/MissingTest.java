@@ -137,6 +137,8 @@ public class MissingTest {
 			assertTrue(m_Host.describe(), !shows(R.id.missingreason_button_save));
 			((EditText) m_Host.current().findViewById(item[2])).setText("Injured all quarter");
 			assertTrue(m_Host.describe(), shows(R.id.missingreason_button_save));
+			m_Host.leaveAndReturn();
+			assertTrue(m_Host.describe(), shows(R.id.missingreason_button_save));
 			m_Host.click(m_Host.current().findViewById(R.id.missingreason_button_save));
 
 			list = (ListView) m_Host.current(MissingListActivity.class).findViewById(R.id.home_listview);

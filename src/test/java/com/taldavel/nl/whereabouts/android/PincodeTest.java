@@ -107,6 +107,15 @@ public class PincodeTest {
 	}
 
 	@Test
+	public void digitsTypedBeforeLeavingTheAppAreForgotten() {
+		pincodeSetting(R.id.setpincode_layout_setpasscodeon);
+		type("12");
+		m_Host.leaveAndReturn();
+		type("12341234");
+		m_Host.current(SettingsActivity.class);
+	}
+
+	@Test
 	public void aChangedPincodeReplacesTheOldOne() {
 		setPincode("1234");
 		pincodeSetting(R.id.setpincode_layout_changepasscode);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
 import android.widget.TimePicker;
@@ -106,9 +107,19 @@ public class ReminderTest {
 		assertEquals(0, m_Host.alarms().size());
 		m_Host.reboot();
 		assertEquals("switched off, a reboot sets no alarm", 0, m_Host.alarms().size());
+		ReminderActivity off = reminder(false, 0);
+		assertEquals(View.GONE, off.findViewById(R.id.reminder_layout_ontime).getVisibility());
+		assertEquals(View.GONE, off.findViewById(R.id.reminder_layout_beforetime).getVisibility());
+		save(off);
 
-		save(reminder(true, 0));
+		// A time of day already past today goes off first tomorrow.
+		screen = reminder(true, 0);
+		time = screen.findViewById(R.id.reminder_timePicker_ontime);
+		time.setHour(0);
+		time.setMinute(0);
+		save(screen);
 		assertEquals(1, m_Host.alarms().size());
+		assertTrue(m_Host.alarms().get(0).getTriggerAtMs() > System.currentTimeMillis());
 		save(reminder(true, 1));
 		assertEquals("before each timeslot instead, no daily alarm", 0, m_Host.alarms().size());
 	}
