@@ -118,7 +118,7 @@ public class CategoryActivity extends ActivityBase implements ICategoryView
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		{
 			// Assumes the adapter holds only Category items, otherwise the cast throws.
-			selectedCategory = (Category) m_categoryadapter.getItem(position);
+			selectedCategory = m_categoryadapter.getItem(position);
 			m_Presenter.onSelectCategory(selectedCategory.specificcode);
 		}
 	};

@@ -97,7 +97,7 @@ public class PhoneListActivity extends ActivityBase implements IPhoneListView
                                                         {
                                                             // The adapter position is also passed to the
                                                             // presenter as the key of the phone to edit.
-                                                            selectedPhone = (Phone)m_phoneArrayAdapter.getItem(position);
+                                                            selectedPhone = m_phoneArrayAdapter.getItem(position);
                                                             editPhoneDialog(selectedPhone,position);
                                                            }
                                                     };

@@ -152,7 +152,7 @@ public class SettingsActivity extends PreferenceActivityBase implements ISetting
         m_version = (EditTextPreference)findPreference("version");
         m_version.setTitle(Resources.findStringById(R.string.settings_appversion));
 
-        m_dateofagreement = (Preference)findPreference("dateofagreement");
+        m_dateofagreement = findPreference("dateofagreement");
         m_dateofagreement.setTitle(Resources.findStringById(R.string.settings_date_of_agreement));
 
         // Returning false stops the framework from storing newValue. The shown value changes only

@@ -68,8 +68,8 @@ public class TimeslotActivity extends ActivityBase implements ITimeslotView {
 		enddatelayout = (RelativeLayout) findViewById(R.id.timeslot_layout_endtime);
 		m_timeslotswitch = (ToggleButton) findViewById(R.id.timeslot_timeslotbtn);
 		m_timePicker = (TimePicker) findViewById(R.id.timeslot_timePicker);
-		saveButton = (Button) findViewById(R.id.startenddate_save, R.string.button_save, Button.class);
-		cancelButton = (Button) findViewById(R.id.startenddate_cancel, R.string.button_cancel, Button.class);
+		saveButton = findViewById(R.id.startenddate_save, R.string.button_save, Button.class);
+		cancelButton = findViewById(R.id.startenddate_cancel, R.string.button_cancel, Button.class);
 
 		// add handler
 		saveButton.setOnClickListener(m_onClickSaveButton);

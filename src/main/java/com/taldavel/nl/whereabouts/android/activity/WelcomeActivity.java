@@ -25,11 +25,11 @@ public class WelcomeActivity extends ActivityBase implements IWelcomeView {
 		super.onCreate(savedInstanceState, Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.welcome_activity);
 
-		m_SettingButton = (Button) this.findViewById(
+		m_SettingButton = this.findViewById(
 				R.id.welcome_button_settings, R.string.settings_title,
 				Button.class);
 
-		m_SkipButton = (Button) this.findViewById(R.id.welcome_button_skippin,
+		m_SkipButton = this.findViewById(R.id.welcome_button_skippin,
 				R.string.welcome_skip, Button.class);
 
 		this.m_Presenter = new WelcomePresenter(getBaseContext(), this);

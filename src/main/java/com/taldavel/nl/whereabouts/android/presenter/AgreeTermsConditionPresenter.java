@@ -57,11 +57,11 @@ public class AgreeTermsConditionPresenter extends PresenterBase<IAgreeTermsCondi
 	  				
 		  			if(WhereAboutsApplication.isNewUser==true)
 		  			{
-		  				((IAgreeTermsConditionView)m_View).startActivity(WelcomeActivity.class);
+		  				m_View.startActivity(WelcomeActivity.class);
 		  			}
 		  			else
 		  			{
-		  				((IAgreeTermsConditionView)m_View).startActivity(HomeActivity.class);
+		  				m_View.startActivity(HomeActivity.class);
 		  			}	
 		  			
 		  			m_View.finish();
@@ -95,7 +95,7 @@ public class AgreeTermsConditionPresenter extends PresenterBase<IAgreeTermsCondi
 		  				// Sets the quit flag so screens that check it in onResume finish, then
 		  				// restarts from the splash screen.
 		  				WhereAboutsApplication.isQuit = true;
-		  				((IAgreeTermsConditionView)m_View).startActivity(SplashActivity.class);
+		  				m_View.startActivity(SplashActivity.class);
 		  			break;
 		  				
 		  			default:
@@ -226,11 +226,11 @@ public class AgreeTermsConditionPresenter extends PresenterBase<IAgreeTermsCondi
 			// flag is set before either opens.
 			if (settings.getPincodeLock() == true)
 			{
-				((IAgreeTermsConditionView)m_View).startActivity(PincodeActivity.class);
+				m_View.startActivity(PincodeActivity.class);
 			}
 			else
 			{
-				((IAgreeTermsConditionView)m_View).startActivity(LoginActivity.class);
+				m_View.startActivity(LoginActivity.class);
 			}
 		}
 }

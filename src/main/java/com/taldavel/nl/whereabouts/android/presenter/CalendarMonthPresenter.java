@@ -178,7 +178,7 @@ public class CalendarMonthPresenter extends PresenterBase<ICalendarMonthView> im
 	 */
 	public void onClickSettings()
 	{
-		((ICalendarMonthView) m_View).startActivity(SettingsActivity.class);
+		m_View.startActivity(SettingsActivity.class);
 
 	}
 
@@ -346,7 +346,7 @@ public class CalendarMonthPresenter extends PresenterBase<ICalendarMonthView> im
 
 	public void onClickHome()
 	{
-		((ICalendarMonthView) m_View).startActivity(HomeActivity.class);
+		m_View.startActivity(HomeActivity.class);
 		m_View.finish();
 	}
 

@@ -83,7 +83,7 @@ public class ChangePasswordPresenter extends PresenterBase<IChangePasswordView> 
 				//On success of change password navigates to the home page
 
 				WhereAboutsApplication.isQuit=false;
-				((IChangePasswordView)m_View).startActivity(HomeActivity.class);
+				m_View.startActivity(HomeActivity.class);
 				m_View.finish();
 
 				break;
@@ -96,7 +96,7 @@ public class ChangePasswordPresenter extends PresenterBase<IChangePasswordView> 
 				break;
 				//Loginexception while changing password
 			case LOGIN_EXCEPTION:
-				((IChangePasswordView)m_View).startActivity(LoginActivity.class);
+				m_View.startActivity(LoginActivity.class);
 				m_View.onException();
 				m_View.showMessageBox("", result.getExceptionMessage());
 				break;
@@ -127,14 +127,14 @@ public class ChangePasswordPresenter extends PresenterBase<IChangePasswordView> 
 					//if user is new go to welcome page
 					if(WhereAboutsApplication.isNewUser)
 					{
-						((IChangePasswordView)m_View).startActivity(WelcomeActivity.class);
+						m_View.startActivity(WelcomeActivity.class);
 						m_View.finish();
 
 					}
 					else
 					{
 						//otherwise go to home page
-						((IChangePasswordView)m_View).startActivity(HomeActivity.class);
+						m_View.startActivity(HomeActivity.class);
 						m_View.finish();
 					}
 					break;
@@ -170,7 +170,7 @@ public class ChangePasswordPresenter extends PresenterBase<IChangePasswordView> 
 					else
 					{
 
-						((IChangePasswordView)m_View).startActivity(ChangePasswordActivity.class);
+						m_View.startActivity(ChangePasswordActivity.class);
 						m_View.finish();
 					}
 					break;
@@ -202,7 +202,7 @@ public class ChangePasswordPresenter extends PresenterBase<IChangePasswordView> 
 	}
 	public void onClickCancel()
 	{
-		((IChangePasswordView)m_View).startActivity(LoginActivity.class);
+		m_View.startActivity(LoginActivity.class);
 		m_View.finish();
 	}
 	public void onClickSumit(String m_newpassword,String m_confirmpassword) 
@@ -225,7 +225,7 @@ public class ChangePasswordPresenter extends PresenterBase<IChangePasswordView> 
 
 	public void onCancelNewUser() 
 	{
-		((IChangePasswordView)m_View).startActivity(LoginActivity.class);
+		m_View.startActivity(LoginActivity.class);
 		m_View.finish();
 	}
 

@@ -142,7 +142,7 @@ public class DayViewPresenter extends PresenterBase<IDayViewView> implements INe
         m_Calendar = UTCDateTime.getUTCCalendar();
         m_Calendar.setTimeInMillis(m_Response.getDate());
         m_LastUpdatetime = m_Response.getLastUpdatetime();
-        ((IDayViewView) m_View).updateView(m_List, m_Calendar, UTCDateTime.getUTCCalendar(m_LastUpdatetime), m_isConnected);
+        m_View.updateView(m_List, m_Calendar, UTCDateTime.getUTCCalendar(m_LastUpdatetime), m_isConnected);
         // Only an OK response sets m_startDate. New entries created before the first response
         // receive null.
         this.m_startDate = m_Response.getDate();

@@ -180,7 +180,7 @@ public class DemographicProfilePresenter extends PresenterBase<IDemographicProfi
 
     public void onClickBack()
     {
-        ((IDemographicProfileView) m_View).startActivity(ProfileActivity.class);
+        m_View.startActivity(ProfileActivity.class);
     }
 
     public void onClickSave()

@@ -80,7 +80,7 @@ public class HistoryPresenter extends PresenterBase<IHistoryView> implements ILi
             switch(obj.getResponseType())
             {
                 case OK:
-                    ((IHistoryView)m_View).update(obj.getHistoryList());
+                    m_View.update(obj.getHistoryList());
                     break;
                 // EXCEPTION and every other non-OK type show the same error box with the
                 // response's message.

@@ -97,7 +97,7 @@ public class HomePresenter extends PresenterBase<IHomeView> implements ILifetime
                 // leaving the splash screen.
                 case FORBIDDEN_EXCEPTION:
                     WhereAboutsApplication.isQuit = true;
-                    ((IHomeView)m_View).startActivity(SplashActivity.class);
+                    m_View.startActivity(SplashActivity.class);
                     break;
             }
         }
@@ -126,11 +126,11 @@ public class HomePresenter extends PresenterBase<IHomeView> implements ILifetime
         SettingsPreferences settings = new SettingsPreferences();
         if (settings.getPincodeLock())
         {
-            ((IHomeView)m_View).startActivity(PincodeActivity.class);
+            m_View.startActivity(PincodeActivity.class);
         }
         else
         {
-            ((IHomeView)m_View).startActivity(LoginActivity.class);
+            m_View.startActivity(LoginActivity.class);
         }
     }
 
@@ -191,7 +191,7 @@ public class HomePresenter extends PresenterBase<IHomeView> implements ILifetime
 
     public void onClickSettings()
     {
-        ((IHomeView)m_View).startActivity(SettingsActivity.class);
+        m_View.startActivity(SettingsActivity.class);
         m_View.finish();
     }
 

@@ -148,7 +148,7 @@ public class LoginPresenter extends PresenterBase<ILoginView>{
 						 m_View.finish();
 					} 
 					else{
-						((ILoginView)m_View).startActivity(ChangePasswordActivity.class);						
+						m_View.startActivity(ChangePasswordActivity.class);						
 						m_View.finish();
 					}
 					break;

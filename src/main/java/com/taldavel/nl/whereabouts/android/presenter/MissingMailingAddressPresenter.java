@@ -72,7 +72,7 @@ public class MissingMailingAddressPresenter extends PresenterBase<IMissingMailin
          this.m_Address = response.getProfile().mailAddress;
          m_View.hideProgressDialog();
          
-         switch(((DemoGraphicProfileResponseType)response.getResponseType()))
+         switch(response.getResponseType())
          {
             case EXCEPTION : m_View.showMessageBox("Exception", response.getExceptionMessage()); 
             case OK : break;
@@ -89,7 +89,7 @@ public class MissingMailingAddressPresenter extends PresenterBase<IMissingMailin
          MissingMailingAddressResponse obj = (MissingMailingAddressResponse)message.obj;
          m_View.hideProgressDialog();
          
-         switch(((ResponseType)obj.getResponseType()))
+         switch(obj.getResponseType())
          {
             case OK:         
                // On success, return to the missing list and close this screen so Back does not

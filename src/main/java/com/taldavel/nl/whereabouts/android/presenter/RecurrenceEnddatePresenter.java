@@ -120,7 +120,7 @@ public class RecurrenceEnddatePresenter extends PresenterBase<IRecurrenceEnddate
 			{
 				// Cast to int so remove works by index; only the first occurrence of the day is
 				// removed.
-				int keyLocation=(int) m_EntryEdit.recurrence.dates.indexOf((long)i);
+				int keyLocation=m_EntryEdit.recurrence.dates.indexOf((long)i);
 				m_EntryEdit.recurrence.dates.remove(keyLocation);				
 			}
 		}

@@ -247,8 +247,7 @@ public class ResetPincodePresenter extends PresenterBase<IResetPincodeView> impl
 	}
 
 	public void onClickForgotMyPincode() {
-		((IResetPincodeView) m_View)
-				.startActivity(ResetPasswordActivity.class);
+		m_View.startActivity(ResetPasswordActivity.class);
 	}
 
 	@Override

@@ -63,8 +63,7 @@ public class SecurityProfilePresenter extends PresenterBase<IOrganizationView>
 				// The list stays null until an OK response. The click handlers index into it by
 				// list position, so the position must match this list.
 				m_SecurityProfileList = m_response.getSecurityProfileList();
-				((IOrganizationView) m_View)
-						.updateView(m_SecurityProfileList);
+				m_View.updateView(m_SecurityProfileList);
 				break;
 			// Every non-OK response type shows its exception message.
 			default:

@@ -55,7 +55,7 @@ public class SendPasswordPresenter extends PresenterBase<ISendPasswordView>
 	 * Login is started before this screen is finished.
 	 */
 	public void onOk() {
-		((ISendPasswordView) m_View).startActivity(LoginActivity.class);
+		m_View.startActivity(LoginActivity.class);
 		m_View.finish();
 	}
 

@@ -83,7 +83,7 @@ public class SettingsPresenter extends PresenterBase<ISettingsView> implements I
 				// language change, reuse these lists.
 				m_Localization = rsp.getLauguages();
 				m_keys = rsp.getKeys();
-				((ISettingsView) m_View).updateView(m_settingsPrefs, m_keys, m_Localization);
+				m_View.updateView(m_settingsPrefs, m_keys, m_Localization);
 				break;
 
 			case EXCEPTION:
@@ -99,7 +99,7 @@ public class SettingsPresenter extends PresenterBase<ISettingsView> implements I
 			if (rsp != null) {
 				switch (rsp.getResponseType()) {
 				case OK:
-					((ISettingsView) m_View).updateView(m_settingsPrefs, m_keys, m_Localization);
+					m_View.updateView(m_settingsPrefs, m_keys, m_Localization);
 					break;
 
 				case EXCEPTION:
@@ -111,7 +111,7 @@ public class SettingsPresenter extends PresenterBase<ISettingsView> implements I
 			}
 		}
 
-		((ISettingsView) m_View).updateView(m_settingsPrefs, m_keys, m_Localization);
+		m_View.updateView(m_settingsPrefs, m_keys, m_Localization);
 
 	}
 
@@ -150,7 +150,7 @@ public class SettingsPresenter extends PresenterBase<ISettingsView> implements I
 
 		startService(ServiceIntentType.LOCALIZATION_ACTIVITY, new LocalizationRequest());
 		m_View.showProgressDialog();
-		((ISettingsView) m_View).updateView(m_settingsPrefs, m_keys, m_Localization);
+		m_View.updateView(m_settingsPrefs, m_keys, m_Localization);
 
 	}
 
@@ -168,15 +168,15 @@ public class SettingsPresenter extends PresenterBase<ISettingsView> implements I
 		// this screen through onDayview.
 		SettingsPreferences pref = new SettingsPreferences();
 		if (pref.getDayview()) {
-			((ISettingsView) m_View).startActivity(DayViewActivity.class);
+			m_View.startActivity(DayViewActivity.class);
 		} else {
-			((ISettingsView) m_View).startActivity(CalendarMonthActivity.class);
+			m_View.startActivity(CalendarMonthActivity.class);
 		}
 		m_View.finish();
 	}
 
 	public void onClickProfile() {
-		((ISettingsView) m_View).startActivity(ProfileActivity.class);
+		m_View.startActivity(ProfileActivity.class);
 		m_View.finish();
 	}
 
@@ -185,7 +185,7 @@ public class SettingsPresenter extends PresenterBase<ISettingsView> implements I
 	}
 
 	public void onClickHome() {
-		((ISettingsView) m_View).startActivity(HomeActivity.class);
+		m_View.startActivity(HomeActivity.class);
 		m_View.finish();
 	}
 	@Override

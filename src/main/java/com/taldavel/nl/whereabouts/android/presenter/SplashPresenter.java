@@ -54,15 +54,15 @@ public class SplashPresenter extends PresenterBase<ISplashView> implements ILife
 			SplashResponse s = (SplashResponse) message.obj;
 			switch (s.getResponseType()) {
 			case PINCODE:
-				((ISplashView) m_View).startActivity(PincodeActivity.class);
+				m_View.startActivity(PincodeActivity.class);
 				m_View.finish();
 				break;
 			case USERNAME_AND_PASSWORD:
-				((ISplashView) m_View).startActivity(LoginActivity.class);
+				m_View.startActivity(LoginActivity.class);
 				m_View.finish();
 				break;
 			case RESET_PASSWORD:
-				((ISplashView) m_View).startActivity(ChangePasswordActivity.class);
+				m_View.startActivity(ChangePasswordActivity.class);
 				m_View.finish();
 				break;
 			default:

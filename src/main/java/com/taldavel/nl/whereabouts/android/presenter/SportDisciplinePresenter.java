@@ -43,7 +43,7 @@ public class SportDisciplinePresenter extends
 		if (message.obj instanceof SportDisciplineResponse) {
 			m_View.hideProgressDialog();
 			SportDisciplineResponse result = (SportDisciplineResponse) message.obj;
-			((ISportDisciplineView) m_View).updateView(result
+			m_View.updateView(result
 					.getSportProfileList());
 		}
 	}

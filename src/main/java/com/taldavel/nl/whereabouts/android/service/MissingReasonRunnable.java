@@ -42,7 +42,7 @@ public class MissingReasonRunnable extends WadaServiceRunnable<MissingReasonRequ
     		Category catRegular = null;
     		UpdateWhereaboutsMissingReasonRequest request = null;
 			CategoryAllCallable categoryAll = new CategoryAllCallable();
-			List<Category> categoryList = (List<Category>)categoryAll.execute(m_Service.getDbExecutorService());
+			List<Category> categoryList = categoryAll.execute(m_Service.getDbExecutorService());
 			// specificcode must be non-null on every category; with duplicate codes the last match
 			// wins.
 			for (int index = 0; index < categoryList.size(); index++) {

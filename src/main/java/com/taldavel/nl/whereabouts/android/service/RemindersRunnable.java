@@ -63,7 +63,7 @@ public class RemindersRunnable implements Runnable,
 				ReminderMinuteCallable cal = new ReminderMinuteCallable(
 						pre.getReminderTime());
 				try {
-					List<Entry> entryList = (List<Entry>) cal
+					List<Entry> entryList = cal
 							.execute(m_wadaService.getDbExecutorService());
 					if (Check.IsNotEmpty(entryList)) {
 						String tick = Resources

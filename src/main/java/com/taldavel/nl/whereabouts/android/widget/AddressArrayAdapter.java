@@ -60,7 +60,7 @@ public class AddressArrayAdapter extends ArrayAdapter<Address> {
 		if (m_base != null) {
 
 			// One formatter serves every row, so its data must be set before the texts are read.
-			m_base.setData((Address) getItem(position));
+			m_base.setData(getItem(position));
 
 			textViewLine1 = (TextView) vi.findViewById(R.id.textView_line1);
 			textViewLine2 = (TextView) vi.findViewById(R.id.textView_line2);

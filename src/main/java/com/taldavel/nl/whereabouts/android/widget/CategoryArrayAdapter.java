@@ -43,7 +43,7 @@ public class CategoryArrayAdapter extends ArrayAdapter<Category> {
 		ImageView imageView = (ImageView) vi
 				.findViewById(R.id.repeat_imageView);
 
-		Category cat = (Category) getItem(position);
+		Category cat = getItem(position);
 		textViewRepeat.setText(cat.EN_TXT);
 
 		if (m_selectedId == position) {
