@@ -17,8 +17,7 @@ public class KeyValueSelectCallable extends CallableBase<KeyValue> {
 	public KeyValue call() throws Exception {
 		KeystoreDataSource ds = new KeystoreDataSource();
 		try {
-			KeyValue result = ds.where(this.m_key);
-			return result;
+			return ds.where(this.m_key);
 		} finally {
 			ds.close();
 		}

@@ -22,8 +22,7 @@ public class RegionCallable extends CallableBase<List<State>> {
 			// The country must exist for this id, because its specificcode is read without a null
 			// check. States are matched on that code, not on the id.
 			Country country = countryDataSource.where(m_countryId);
-			List<State> result = ds.whereCountryCode(country.specificcode);
-			return result;
+			return ds.whereCountryCode(country.specificcode);
 		} finally {
 			countryDataSource.close();
 			ds.close();

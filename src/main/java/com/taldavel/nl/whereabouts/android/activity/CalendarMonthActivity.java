@@ -102,8 +102,7 @@ public class CalendarMonthActivity extends ActivityBase implements ICalendarMont
 
 		// The base handler runs for every item, including those already passed to the presenter,
 		// and its result is returned.
-		final boolean result = super.onOptionsItemSelected(item);
-		return result;
+		return super.onOptionsItemSelected(item);
 	}
 
 	/**

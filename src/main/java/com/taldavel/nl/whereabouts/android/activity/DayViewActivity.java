@@ -144,8 +144,7 @@ public class DayViewActivity extends ActivityBase implements IDayViewView {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean result = super.onCreateOptionsMenuId(menu, R.menu.home);
-		return result;
+		return super.onCreateOptionsMenuId(menu, R.menu.home);
 	}
 
 	@Override
@@ -169,8 +168,7 @@ public class DayViewActivity extends ActivityBase implements IDayViewView {
 			break;
 
 		}
-		boolean result = super.onOptionsItemSelected(item);
-		return result;
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

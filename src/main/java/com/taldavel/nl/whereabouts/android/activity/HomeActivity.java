@@ -128,8 +128,7 @@ public class HomeActivity extends ActivityBase implements IHomeView {
 		}
 		// The base handler runs for every item, including those already handled above, and its
 		// result is returned.
-		boolean b = super.onOptionsItemSelected(menuItem);
-		return b;
+		return super.onOptionsItemSelected(menuItem);
 	}
 
 	@Override

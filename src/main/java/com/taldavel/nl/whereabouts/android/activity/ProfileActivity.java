@@ -151,8 +151,7 @@ public class ProfileActivity extends ActivityBase implements IProfileView
         }
         // super runs for every item, including those handled above, and its result is returned
         // unchanged.
-        boolean result = super.onOptionsItemSelected(item);
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -101,8 +101,7 @@ public class SettingsActivity extends PreferenceActivityBase implements ISetting
             default:
                 break;
         }
-        boolean result = super.onOptionsItemSelected(item);
-        return result;
+        return super.onOptionsItemSelected(item);
     }
     /**
      * Order matters. The XML must be loaded before any findPreference call, or every lookup

@@ -8,8 +8,7 @@ public class DataStore {
 	 * Always returns four null slots, because nothing fills the array.
 	 */
 	public Entry[] getUpcomingTimeSlots() {
-		Entry[] array = new Entry[4];
-		return array;
+		return new Entry[4];
 	}
 	
 }

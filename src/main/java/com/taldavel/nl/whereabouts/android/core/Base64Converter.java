@@ -18,14 +18,12 @@ public class Base64Converter {
 	 */
 	public static Bitmap toBitmap(String data) throws UnsupportedEncodingException {
 		byte[] bitmapByte = Base64.decode(data, Base64.DEFAULT);
-		Bitmap result = BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length);
-		return result;
+		return BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length);
 	}
 
 	public static String toString(String value) throws UnsupportedEncodingException {
 		// Base64.DEFAULT wraps the output into lines of 76 characters and ends it with a newline.
-		String base64 = Base64.encodeToString(value.getBytes(UTF8), Base64.DEFAULT);
-		return base64;
+		return Base64.encodeToString(value.getBytes(UTF8), Base64.DEFAULT);
 	}
 
 	public static String toString(Bitmap image) {
@@ -35,7 +33,6 @@ public class Base64Converter {
 		// most detail.
 		immagex.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		byte[] b = baos.toByteArray();
-		String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
-		return imageEncoded;
+		return Base64.encodeToString(b, Base64.DEFAULT);
 	}
 }

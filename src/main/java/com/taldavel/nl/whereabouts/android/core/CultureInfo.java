@@ -60,8 +60,7 @@ public class CultureInfo {
 	public static Locale parseToLocal(String language,
 			String country) {
 		// Unlike the constructors, this does not change the default locale.
-		Locale result = new Locale(language, country);
-		return result;
+		return new Locale(language, country);
 	}
 
 	/**

@@ -19,7 +19,6 @@ public class MissingTypeSerializer implements JsonSerializer<MissingType>
 	{
 		 // Emits getValue() as a JSON primitive. MissingTypeDeserializer reads such a primitive
 		 // back as text for MissingType.parse.
-		 JsonPrimitive result = new JsonPrimitive(missingType.getValue());
-		return result;
+		 return new JsonPrimitive(missingType.getValue());
 	}
 }

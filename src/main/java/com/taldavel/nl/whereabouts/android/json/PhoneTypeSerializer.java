@@ -19,7 +19,6 @@ public class PhoneTypeSerializer implements JsonSerializer<PhoneType>
 	{
 		// Emits getValue() as a JSON primitive. PhoneTypeDeserializer reads such a primitive back
 		// as text for PhoneType.parse.
-		JsonPrimitive result = new JsonPrimitive(phoneType.getValue());
-		return result;
+		return new JsonPrimitive(phoneType.getValue());
 	}
 }

@@ -19,7 +19,6 @@ public class RecurrenceTypeSerializer implements JsonSerializer<RecurrenceType>
 	{
 		// Emits getValue() as a JSON primitive. RecurrenceTypeDeserializer reads such a primitive
 		// back as text for RecurrenceType.parse.
-		JsonPrimitive result = new JsonPrimitive(recurrenceType.getValue());
-		return result;
+		return new JsonPrimitive(recurrenceType.getValue());
 	}
 }

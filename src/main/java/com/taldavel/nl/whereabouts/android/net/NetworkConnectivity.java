@@ -25,8 +25,7 @@ public class NetworkConnectivity {
 
     public static NetworkInfo getInstanceNetworkInfo(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo netInfo = cm.getActiveNetworkInfo();
-        return netInfo;
+        return cm.getActiveNetworkInfo();
     }
 
 

@@ -55,8 +55,7 @@ public class SettingsPreferences {
     public Locale getLocale() {
         String strLanguage = m_SharedPrefs.getString(PREF_LANGUAGE, "EN");
         String strCountry = m_SharedPrefs.getString(PREF_COUNTRY, "US");
-        Locale myLocale = new Locale(strLanguage, strCountry);
-        return myLocale;
+        return new Locale(strLanguage, strCountry);
     }
 
     /**

@@ -34,8 +34,7 @@ public class Alarm {
     }    
   
 	private static Intent createIntent() {
-		Intent intent = new Intent("com.taldavel.nl.whereabouts.android.content.TIMER_ALARM");
-		return intent;
+		return new Intent("com.taldavel.nl.whereabouts.android.content.TIMER_ALARM");
 	}
 	
 	public static void set(Context context, long timeMillis) {

@@ -169,8 +169,7 @@ public class NewAttachmentRunnable extends WadaServiceRunnable<NewAttachmentRequ
             // request.
             AttachmentDeleteCallable callable = new AttachmentDeleteCallable(response.variables.attachment);
             callable.execute(m_Service.getDbExecutorService());
-            NewAttachmentResponse result = new NewAttachmentResponse(NewAttachmentResponseType.DELETE_OK);
-            return result;
+            return new NewAttachmentResponse(NewAttachmentResponseType.DELETE_OK);
         }
 
         case OUT_OF_SYNC: {
@@ -178,14 +177,12 @@ public class NewAttachmentRunnable extends WadaServiceRunnable<NewAttachmentRequ
             // returned rather than the one in the request.
             AttachmentDeleteCallable callable = new AttachmentDeleteCallable(response.variables.attachment);
             callable.execute(m_Service.getDbExecutorService());
-            NewAttachmentResponse result = new NewAttachmentResponse(NewAttachmentResponseType.OUT_OF_SYNC);
-            return result;
+            return new NewAttachmentResponse(NewAttachmentResponseType.OUT_OF_SYNC);
         }
 
         case ENTRY_IS_ALREADY_DELETED:
-            NewAttachmentResponse result = new NewAttachmentResponse(
+            return new NewAttachmentResponse(
                     Resources.findStringById(R.string.editentry_entry_already_deleted_error));
-            return result;
         }
 
         // Reached for any first error code other than the three handled above.
@@ -207,9 +204,8 @@ public class NewAttachmentRunnable extends WadaServiceRunnable<NewAttachmentRequ
             // The local update stores the server's returned attachment, so the local copy takes
             // the server's version.
             AttachmentUpdateCallable attachmentInsert = new AttachmentUpdateCallable(response.variables.attachment);
-            NewAttachmentResponse result = new NewAttachmentResponse(NewAttachmentResponseType.EDIT_OK, attachmentInsert.execute(m_Service
+            return new NewAttachmentResponse(NewAttachmentResponseType.EDIT_OK, attachmentInsert.execute(m_Service
                     .getDbExecutorService()));
-            return result;
         }
 
         case OUT_OF_SYNC: {
@@ -217,15 +213,13 @@ public class NewAttachmentRunnable extends WadaServiceRunnable<NewAttachmentRequ
             // takes the server's version. The caller gets OUT_OF_SYNC together with the stored
             // result.
             AttachmentUpdateCallable attachmentInsert = new AttachmentUpdateCallable(response.variables.attachment);
-            NewAttachmentResponse result = new NewAttachmentResponse(NewAttachmentResponseType.OUT_OF_SYNC, attachmentInsert.execute(m_Service
+            return new NewAttachmentResponse(NewAttachmentResponseType.OUT_OF_SYNC, attachmentInsert.execute(m_Service
                     .getDbExecutorService()));
-            return result;
         }
 
         case ENTRY_IS_ALREADY_DELETED:
-            NewAttachmentResponse result = new NewAttachmentResponse(
+            return new NewAttachmentResponse(
                     Resources.findStringById(R.string.editentry_entry_already_deleted_error));
-            return result;
         }
 
         // Reached for any first error code other than the three handled above.

@@ -252,9 +252,8 @@ public class NewEntryRunnable extends
             ForbiddenException {
 		DeclineEntryRequest declineEntryRequest = new DeclineEntryRequest(
 				entry, Allrecurring);
-		DeclineEntryResponse declineEntryResponse = getWadaJsonClient()
+		return getWadaJsonClient()
 				.declineEntry(declineEntryRequest);
-		return declineEntryResponse;
     }
 
 	private DeleteEntryResponse deleteEntry(Entry entry, boolean allrecurring)
@@ -264,9 +263,8 @@ public class NewEntryRunnable extends
 
 		DeleteEntryRequest deleteEntryRequest = new DeleteEntryRequest(entry,
 				allrecurring);
-		DeleteEntryResponse deleteEntryResponse = getWadaJsonClient()
+		return getWadaJsonClient()
 				.deleteEntry(deleteEntryRequest);
-		return deleteEntryResponse;
 
 	}
 

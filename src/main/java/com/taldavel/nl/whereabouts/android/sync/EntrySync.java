@@ -144,9 +144,7 @@ public class EntrySync extends SyncServiceBase
 	{
 					
 		SynchronizeAllRequest syncAllrequest = new SynchronizeAllRequest(from, to, nextblok);	
-		SynchronizeAllResponse result 
-					= this.service.getWadaJsonClient().SynchronizeAll(syncAllrequest);		
-		return result;
+		return this.service.getWadaJsonClient().SynchronizeAll(syncAllrequest);
 		
 	}
 	

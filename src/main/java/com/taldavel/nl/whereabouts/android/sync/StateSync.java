@@ -36,8 +36,7 @@ public class StateSync extends SyncServiceBase
 
    {
       UpdateStatesRequest request = new UpdateStatesRequest(lastModdate);
-      UpdateStatesResponse result = service.getWadaJsonClient().updateStates(request);
-      return result;
+      return service.getWadaJsonClient().updateStates(request);
    }
 
    @Override

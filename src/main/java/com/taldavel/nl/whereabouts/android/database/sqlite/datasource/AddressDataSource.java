@@ -41,9 +41,7 @@ public class AddressDataSource extends WadaDataSourceBase {
 		
 		ContentValues values = m_Convertor.toContentValues(address);
 		
-		long result = m_Db.insert(Tables.ADDRESS.TableName, null, values);
-		
-		return result;
+		return m_Db.insert(Tables.ADDRESS.TableName, null, values);
 	}
 	
 	public long update(Address address) {
@@ -53,9 +51,7 @@ public class AddressDataSource extends WadaDataSourceBase {
 		String cond = AddressColums.ID.getFieldName() +" = ?";
 		String[] condArgs = new String[]{Long.toString(address.id)};
 		
-		long result = m_Db.update(Tables.ADDRESS.TableName, values, cond, condArgs);
-		
-		return result;
+		return m_Db.update(Tables.ADDRESS.TableName, values, cond, condArgs);
 	}
 
 	/**

@@ -30,9 +30,7 @@ public class AttachmentDataSource extends WadaDataSourceBase {
 		
 		ContentValues values = m_Convertor.toContentValues(address);
 		
-		long result = m_Db.insert(Tables.ATTACHMENT.TableName, null, values);
-		
-		return result;
+		return m_Db.insert(Tables.ATTACHMENT.TableName, null, values);
 	}
 	
 	public long update(Attachment address) {
@@ -42,9 +40,7 @@ public class AttachmentDataSource extends WadaDataSourceBase {
 		String cond = AttachmentColums.ID.getFieldName() + " = ?";
 		String[] condArgs = new String[]{Long.toString(address.id)};
 		
-		long result = m_Db.update(Tables.ATTACHMENT.TableName, values, cond, condArgs);
-		
-		return result;
+		return m_Db.update(Tables.ATTACHMENT.TableName, values, cond, condArgs);
 	}
 
 	/**

@@ -48,9 +48,7 @@ public class CategoryDataSource extends WadaDataSourceBase {
 		
 		ContentValues values = m_Convertor.toContentValues(item);
 		
-		long result = m_Db.insert(Tables.CATEGORY.TableName, null, values);
-		
-		return result;
+		return m_Db.insert(Tables.CATEGORY.TableName, null, values);
 	}
 
 	public long update(Category item) {
@@ -60,9 +58,7 @@ public class CategoryDataSource extends WadaDataSourceBase {
 		String cond = CategoryColums.ID.getFieldName() + " = ?";
 		String[] condArgs = new String[]{Long.toString(item.id)};
 		
-		long result = m_Db.update(Tables.CATEGORY.TableName, values, cond, condArgs);
-		
-		return result;
+		return m_Db.update(Tables.CATEGORY.TableName, values, cond, condArgs);
 	}
 
 	/**

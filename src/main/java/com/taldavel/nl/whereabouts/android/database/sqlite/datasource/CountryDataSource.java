@@ -36,9 +36,7 @@ public class CountryDataSource extends WadaDataSourceBase {
 		
 		ContentValues values = m_Convertor.toContentValues(country);
 		
-		long result = m_Db.insert(Tables.COUNTRY.TableName, null, values);
-		
-		return result;
+		return m_Db.insert(Tables.COUNTRY.TableName, null, values);
 	}
 
 	public long update(Country country) {
@@ -48,9 +46,7 @@ public class CountryDataSource extends WadaDataSourceBase {
 		String cond = CountryColums.ID.getFieldName()+" = ?";
 		String[] condArgs = new String[]{Long.toString(country.id)};
 		
-		long result = m_Db.update(Tables.COUNTRY.TableName, values, cond, condArgs);
-		
-		return result;
+		return m_Db.update(Tables.COUNTRY.TableName, values, cond, condArgs);
 	}
 
 	/**

@@ -26,9 +26,7 @@ public class DemoGraphicProfileDataSource extends WadaDataSourceBase{
   public long insert( DemoGraphicProfile value){
     ContentValues val = m_Convertor.toContentValues( value);
     
-    long result = m_Db.insert(Tables.DEMOGRAPHICPROFILE.TableName, null, val);
-
-    return result;
+    return m_Db.insert(Tables.DEMOGRAPHICPROFILE.TableName, null, val);
   }
 
   @Override

@@ -42,9 +42,7 @@ public class EntryDataSource extends WadaDataSourceBase{
   public long insert(Entry value){
     ContentValues val = m_Convertor.toContentValues(value);
     
-    long result = m_Db.insert(Tables.ENTRY.TableName, null, val);
-
-    return result;
+    return m_Db.insert(Tables.ENTRY.TableName, null, val);
   }
   
   /**
