@@ -217,9 +217,8 @@ public class ResetPincodePresenter extends PresenterBase<IResetPincodeView> impl
 			
 			PincodeResponse result = (PincodeResponse) message.obj;
 			switch (result.getResponseType()) {
-			// SETPINCODE_OK sets the PIN lock and falls through, so it also opens settings like LOGIN_OK.
+			// SETPINCODE_OK falls through, so it also opens settings like LOGIN_OK.
 			case SETPINCODE_OK:
-				m_settingsPrefs.setPincodeLock(true);
 
 			case LOGIN_OK:
 				m_Pincode.clear();

@@ -53,7 +53,11 @@ public class CategoryRunnable extends WadaServiceRunnable<CategoryRequest, Categ
             {
                 case TRAVEL_ENTRY:
 
-                    if (travelCategory == null) { result = new CategoryResponse(msg.getCategoryType(), travelList, msg.getCategorySpecificcode()); break; }
+                    if (travelCategory == null) {
+                        // no travel category stored: an empty travel list, as for other types
+                        result = new CategoryResponse(msg.getCategoryType(), travelList, msg.getCategorySpecificcode());
+                        break;
+                    }
                     Category m_air = new Category(travelCategory.id, Resources.findStringById(R.string.transportationtype_air));
                     Category m_ground = new Category(travelCategory.id, Resources.findStringById(R.string.transportationtype_ground));
                     Category m_other = new Category(travelCategory.id, Resources.findStringById(R.string.transportationtype_other));
