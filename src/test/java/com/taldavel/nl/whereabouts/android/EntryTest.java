@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -340,5 +341,18 @@ public class EntryTest {
 		NewEntryActivity edit = edit();
 		assertEquals(m_Host.app().getString(R.string.cat_Training),
 				((TextView) edit.findViewById(R.id.newentry_textView_categorynamevalue)).getText().toString());
+	}
+
+	@Test
+	public void anEntryThatDoesNotRepeatSaysNeverInTheChosenLanguage() {
+		HomeTest.login(m_Host);
+		m_Host.menu(R.id.home_menu_settings);
+		PincodeTest.clickPreference(m_Host, "language");
+		m_Host.clickItem(((AlertDialog) m_Host.dialog()).getListView(), 1);
+		m_Host.menu(R.id.home_menu_calender);
+		open("20:00 - 22:00");
+		assertEquals("Nooit", ((TextView) m_Host.current(WhereAboutActivity.class)
+				.findViewById(R.id.whereabout_repeat_value)).getText().toString());
+		assertEquals("Nooit", ((TextView) edit().findViewById(R.id.newentry_textView_repeatvalue)).getText().toString());
 	}
 }

@@ -42,9 +42,9 @@ public class EntryListInsertCallable extends CallableBase<Void> {
 					ds.insert(item);
 				}
 			}
+			ds.setTransactionSuccessful();
 		} finally {
 			if (ds != null) {
-				ds.setTransactionSuccessful();
 				ds.endTransaction();
 				ds.close();
 			}

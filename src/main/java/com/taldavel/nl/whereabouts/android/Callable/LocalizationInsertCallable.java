@@ -51,14 +51,14 @@ public class LocalizationInsertCallable extends CallableBase<Localization> {
 			// transaction is ended after the localization transaction.
 			keystoreDs.beginTransaction();
 			keystoreDs.updateOrInsert(keyValue);
+			ds.setTransactionSuccessful();
+			keystoreDs.setTransactionSuccessful();
 		} finally {
 			if (ds != null) {
-				ds.setTransactionSuccessful();
 				ds.endTransaction();
 				ds.close();
 			}
 			if (keystoreDs != null) {
-				keystoreDs.setTransactionSuccessful();
 				keystoreDs.endTransaction();
 				keystoreDs.close();
 			}

@@ -555,7 +555,7 @@ public class NewEntryActivity extends ActivityBase implements
 		{
 			// A non-repeating entry has no end date, so that row is hidden.
 			if(entry.recurrence.type == RecurrenceType.NEVER){
-				m_repeattxt.setText(findStringById(R.string.newentry_addressname));
+				m_repeattxt.setText(findStringById(R.string.repeat_never));
 				m_enddate_layout.setVisibility(View.GONE);
 			}
 			else

@@ -226,7 +226,7 @@ public class WhereAboutActivity extends ActivityBase implements IWhereAboutView
 		// A missing recurrence is treated the same as NEVER, and the date rows are shown.
 		if (entry.recurrence == null || entry.recurrence.type == RecurrenceType.NEVER)
 		{
-			sb.append(findStringById(R.string.newentry_addressname));
+			sb.append(findStringById(R.string.repeat_never));
 			m_startdate_layout.setVisibility(View.VISIBLE);
 			m_enddate_layout.setVisibility(View.VISIBLE);
 		}

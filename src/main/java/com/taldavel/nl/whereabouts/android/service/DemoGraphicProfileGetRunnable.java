@@ -10,6 +10,7 @@ import com.taldavel.nl.whereabouts.android.http.client.InternalServerException;
 import com.taldavel.nl.whereabouts.android.http.client.UnauthorizedException;
 import com.taldavel.nl.whereabouts.android.json.entity.GetDemoGraphicProfileRequest;
 import com.taldavel.nl.whereabouts.android.json.entity.GetDemoGraphicProfileResponse;
+import com.taldavel.nl.whereabouts.android.json.entity.RequestResponseCodesType;
 import com.taldavel.nl.whereabouts.android.log.Logger;
 import com.taldavel.nl.whereabouts.android.service.entity.DemoGraphicProfileGetRequest;
 import com.taldavel.nl.whereabouts.android.service.entity.DemoGraphicProfileGetResponse;
@@ -46,8 +47,9 @@ public class DemoGraphicProfileGetRunnable extends
 				new DemoGraphicProfileGetResponse(
 						response.variables.demographicprofile);
 				// The fetched profile is written before the local read below, so a successful
-				// refresh is what gets returned.
-				callable.execute(m_Service.getDbExecutorService());
+				// refresh is what gets returned. An error answer keeps the stored profile.
+				if (response.variables.getFirstError() == RequestResponseCodesType.OK)
+					callable.execute(m_Service.getDbExecutorService());
 			} catch (ClientProtocolException e) {
 				
 				new DemoGraphicProfileGetResponse(e);

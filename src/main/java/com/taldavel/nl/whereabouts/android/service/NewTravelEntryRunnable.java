@@ -142,14 +142,17 @@ public class NewTravelEntryRunnable extends WadaServiceRunnable<NewTravelEntryRe
 
         NewTravelEntryResponse result;
 
-        // Team entries are declined rather than deleted. This path never changes the local
-        // database.
+        // Team entries are declined rather than deleted. Both paths remove the local row only after
+        // the server confirms.
         if (msg.getTravelEntry().teamentry) {
             DeclineTravelRequest declineTravelRequest = new DeclineTravelRequest(msg.getTravelEntry());
             DeclineTravelResponse declineTravelResponse = getWadaJsonClient().declineTravel(declineTravelRequest);
 
             switch (declineTravelResponse.variables.getFirstError()) {
                 case OK:
+                    TravelEntryDeleteCallable travelEntryDeleteCallable = new TravelEntryDeleteCallable(
+                            declineTravelResponse.variables.travelentry);
+                    travelEntryDeleteCallable.execute(m_Service.getDbExecutorService());
                     result = new NewTravelEntryResponse(NewTravelEntryResponseType.DELETE_OK);
                     break;
                 case OUT_OF_SYNC:

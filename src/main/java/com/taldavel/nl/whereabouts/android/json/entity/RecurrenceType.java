@@ -10,7 +10,7 @@ import java.util.Map;
  * 
  */
 public enum RecurrenceType implements JsonMessage, Serializable {
-	NEVER(""), DAILY("daily"), WEEKLY("weekly"), MONTYLY("specific"), QUARTERLY("quarterly"), SPECIFIC("specific");
+	NEVER(""), DAILY("daily"), WEEKLY("weekly"), MONTYLY("monthly"), QUARTERLY("quarterly"), SPECIFIC("specific");
 
 	private static final Map<String, RecurrenceType> ALIAS_MAP = new HashMap<String, RecurrenceType>();
 	static {

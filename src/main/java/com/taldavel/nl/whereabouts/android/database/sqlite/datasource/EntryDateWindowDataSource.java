@@ -38,16 +38,15 @@ public class EntryDateWindowDataSource  extends WadaDataSourceBase{
   }
   
   /**
-   * Update by ID first; insert only when no row matched.
+   * Update by ID first; insert only when no row matched, and then the new row id becomes the ID.
    */
   public long updateOrInsert( EntryDateWindow value){
     long result = update( value);
     if ( result == 0L){
       result = insert( value);
-    }
-    
-    if ( result > 0L){
-      value.setID( result);
+      if ( result > 0L){
+        value.setID( result);
+      }
     }
     return result;
   }
